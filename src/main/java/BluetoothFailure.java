@@ -1,0 +1,5 @@
+import javax.bluetooth.BluetoothStateException;
+
+/** Application-specific {@link BluetoothStateException}. */
+public final class BluetoothFailure extends BluetoothStateException {
+}

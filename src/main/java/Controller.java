@@ -1,0 +1,115 @@
+public final class Controller {
+   private static int delay;
+   private static int scaledWidth;
+   private static int baseWidth;
+   private static int halfWidth;
+   private static int range;
+   private static int rangePercent;
+   private Creature source;
+
+   public static void setDelay(int value) {
+      delay = 250 - value;
+   }
+
+   public static void setBaseSizes(int width, int percent) {
+      baseWidth = width;
+      rangePercent = percent;
+   }
+
+   public Controller(Creature creature) {
+      this.source = creature;
+      this.recalculate();
+   }
+
+   /**
+    * Gives halfWidth only when the bouncer flags hold both the creature type mask and the
+    * direction bit, and the gap is under getBonus. Young creatures measure the gap on y, others on
+    * right x. Otherwise it gives scaledWidth.
+    */
+   private int findTarget(int directionMask) {
+      Bouncer bouncer;
+      int flags = (bouncer = GameBootstrap.getGameView()).getVelocityX();
+      int typeMask = Bouncer.directions[this.source.getType()];
+      int result = scaledWidth;
+      if((flags & typeMask) != 0) {
+         if((flags & directionMask) != 0) {
+            int targetPos;
+            int sourcePos;
+            if(this.source.isYoung()) {
+               targetPos = bouncer.getPosition().getY();
+               sourcePos = this.source.getStats().getY();
+            } else {
+               targetPos = bouncer.getPosition().getRightX();
+               sourcePos = this.source.getStats().getRightX();
+            }
+
+            if(Math.abs(targetPos - sourcePos) < this.source.getBonus()) {
+               result = halfWidth;
+            }
+         }
+      }
+
+      return result;
+   }
+
+   /**
+    * When paused and ready, a popup is shown instead. A handled action in a session also sends
+    * SetLeaderMessage, with offset -1000 for role two.
+    */
+   public final void applyAction(Action action) {
+      boolean handled = false;
+      if(action.isValid()) {
+         if(GameLoop.isPaused() && GameLoop.isReady()) {
+            BaseGameCanvas canvas;
+            (canvas = BaseGameCanvas.getInstance()).showText(LanguageStrings.getString(78));
+            canvas.showDefaultPopup(2);
+         } else {
+            handled = true;
+            switch(action.getType()) {
+            case 1:
+               this.source.play(this.findTarget(2));
+               break;
+            case 2:
+               this.source.play(range);
+               break;
+            case 5:
+               this.source.feed(range);
+               break;
+            case 6:
+               this.source.feed(this.findTarget(8));
+               break;
+            default:
+               handled = false;
+            }
+
+            if(handled && GameSession.hasPlayers()) {
+               int leaderOffset = GameSession.isRoleTwo()?-1000:0;
+               SessionJoiner.getInstance();
+               SetLeaderMessage message = new SetLeaderMessage(leaderOffset, this.source);
+               GameSession.getInstance().routeMessage(message);
+            }
+         }
+      }
+
+      // Every call waits here, even for invalid actions. An interrupt is ignored.
+      try {
+         Thread.sleep((long)delay);
+      } catch (InterruptedException e) {
+         ;
+      }
+   }
+
+   /**
+    * The results are static, so the last recalculate wins for all controllers. With baseWidth 40
+    * and scale 150: scaledWidth 60, halfWidth 30. With rangePercent 50: range 30.
+    */
+   public final void recalculate() {
+      halfWidth = (scaledWidth = baseWidth * this.source.getScale() / 100) / 2;
+      range = rangePercent * scaledWidth / 100;
+   }
+
+   public final void setSource(Creature creature) {
+      this.source = creature;
+      this.recalculate();
+   }
+}

@@ -1,0 +1,5 @@
+/**
+ * Adds no members to Notifier.
+ */
+public final class DefaultEventHandler extends Notifier {
+}

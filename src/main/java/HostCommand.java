@@ -1,0 +1,29 @@
+public final class HostCommand extends MenuCommand {
+    public HostCommand(int keyCode, int groupId, int priority, int rank, boolean enabled) {
+        super(53, -1, 1, 1, false, true, 6, false);
+    }
+
+    public final void activate() {
+        super.activate();
+
+        try {
+            BluetoothClient client = null;
+            // A non-leader starts the server only when no session exists. A leader opens a client
+            // link only while fewer than three players are present. A Bluetooth failure shows an
+            // alert.
+            if (!PrefsStore.isValueEqual("ROLE", "LEADER")) {
+                if (!GameSession.hasPlayers()) {
+                    BluetoothServer server = BluetoothServer.getInstance();
+                    server.reset();
+                    server.start2(new StatusHandler());
+                }
+            } else if (!GameSession.isFull()) {
+                client = new BluetoothClient();
+                client.start2(new GroupResponder());
+            }
+
+        } catch (BluetoothFailure failure) {
+            BaseGameCanvas.getInstance().showAlert(54, 70);
+        }
+    }
+}

@@ -1,0 +1,151 @@
+import javax.microedition.lcdui.game.Layer;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * One indicator per pet slot, at most four, sharing one canvas; it rebuilds or moves its sprite
+ * when its creature or ControlState fires an event.
+ */
+public final class IndicatorSprite implements ChangeListener {
+   private static final int[] colors = new int[]{15124480, '\uee00', 16744448, 13369548};
+   private static int count;
+   private static BaseGameCanvas screen;
+   private static IndicatorSprite[] instances;
+   private int lastTint = -1;
+   private PetSlot context;
+   private Sprite sprite;
+
+   /**
+    * init must have run first. Calls after the fourth are ignored. The indicator listens to both
+    * the creature and ControlState, so either can trigger a rebuild.
+    */
+   public static void create(PetSlot slot) {
+      if(count < 4) {
+         IndicatorSprite indicator = new IndicatorSprite(slot);
+         instances[count++] = indicator;
+         slot.getCreature().addListener(indicator);
+         ControlState.getInstance().addListener(indicator);
+      }
+
+   }
+
+   public static Layer getLayer(int index) {
+      IndicatorSprite indicator;
+      return (indicator = instances[index]).sprite;
+   }
+
+   public static void updateAll() {
+      for(int i = 0; i < count; ++i) {
+         instances[i].updatePosition();
+      }
+
+   }
+
+   /**
+    * Only the first call takes effect; later canvases are ignored.
+    */
+   public static void init(BaseGameCanvas canvas) {
+      if(instances == null) {
+         screen = canvas;
+         instances = new IndicatorSprite[4];
+      }
+
+   }
+
+   private IndicatorSprite(PetSlot slot) {
+      this.context = slot;
+      this.setup();
+   }
+
+   /**
+    * A new Sprite replaces the old one, so the position stays unset until updatePosition runs.
+    */
+   private void setup() {
+      Creature creature = this.context.getCreature();
+      Dimensions dimensions;
+      int width = (dimensions = new Dimensions(creature.getType(), 10 * Creature.getDifficulty(), ControlState.getState())).getPrimary();
+      int height = dimensions.getSecondary();
+      // Stored so command 2 can tell whether the tint has changed since this build.
+      this.lastTint = this.computeTint();
+      this.sprite = new Sprite(GameScreen.createSolidImage(width, height, this.lastTint));
+      int refX = dimensions.getTertiary();
+      int refY = dimensions.getQuaternary();
+      this.sprite.defineReferencePixel(refX, refY);
+      screen.requestRepaint();
+   }
+
+   /**
+    * Inactive slots get 0. Active slots with players use the slot level as an index into colors,
+    * so the level must be 0 to 3.
+    */
+   private int computeTint() {
+      int tint;
+      if(this.context.isActive()) {
+         if(GameSession.hasPlayers()) {
+            tint = colors[this.context.getLevel()];
+         } else {
+            tint = '\u00ff';
+         }
+      } else {
+         tint = 0;
+      }
+
+      return tint;
+   }
+
+   private void updatePosition() {
+      ScreenPoint point = this.context.getCreature().getStats();
+      int x;
+      int y;
+      if(ControlState.isNormal()) {
+         x = point.getRightX();
+         y = point.getY();
+      } else if(ControlState.isReversed()) {
+         x = point.getLeftX();
+         y = point.getY();
+      } else if(ControlState.isBonus()) {
+         x = point.getAltRightX();
+         y = point.getAltY();
+      } else {
+         x = point.getCenterX();
+         y = point.getCenterY();
+      }
+
+      this.sprite.setRefPixelPosition(x, y);
+      screen.repaintScreen();
+   }
+
+   public final void onChanged(Notifier source, Object event) {
+      // The event must be an Integer, or the cast throws.
+      this.handleCommand(((Integer)event).intValue());
+   }
+
+   /**
+    * Commands 1 and 3 end by repositioning. Command 2 rebuilds only on a tint change. Command 100
+    * comes from ControlState and rebuilds without moving.
+    */
+   private void handleCommand(int command) {
+      IndicatorSprite self;
+      switch(command) {
+      case 1:
+         this.setup();
+         break;
+      case 2:
+         if((self = this).lastTint != self.computeTint()) {
+            self.handleCommand(1);
+         }
+         return;
+      case 3:
+         break;
+      case 4:
+         BaseGameCanvas.getInstance().drawGameLayer(this.computeTint());
+         return;
+      case 100:
+         this.setup();
+         return;
+      default:
+         return;
+      }
+
+      this.updatePosition();
+   }
+}

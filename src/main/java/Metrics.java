@@ -1,0 +1,47 @@
+final class Metrics 
+{
+  private int size;
+  private int padding;
+  private int colorIndex;
+  private Creature owner;
+  
+  Metrics(Creature owner, int colorIndex, int unused)
+  {
+    this.owner = owner;
+    int scale = owner.getScale();
+    int sizeFactor = 2;
+    int sizeDenominator = 3;
+    // Two thirds of the scale, truncated: a scale of 30 gives 20.
+    size = scale * sizeFactor / sizeDenominator;
+    int paddingPercentage = 30;
+    int paddingBase = 50;
+    int paddingDivisor = 100;
+    int paddingScale = owner.getScale();
+    // 30% of the scale, rounded to nearest: 30 gives 9, 25 gives 8 (7.5 rounded up).
+    int paddingRaw = (paddingScale * paddingPercentage + paddingBase) / paddingDivisor;
+    padding = paddingRaw;
+    int colorRawIndex = colorIndex;
+    // colorIndex must be a valid index into Bouncer.directions.
+    this.colorIndex = Bouncer.directions[colorRawIndex];
+  }
+  
+  final int getSize()
+  {
+    return size;
+  }
+  
+  final int getPadding()
+  {
+    return padding;
+  }
+  
+  final Creature getOwner()
+  {
+    return owner;
+  }
+  
+  final int getColorIndex()
+  {
+    return colorIndex;
+  }
+}

@@ -1,0 +1,21 @@
+import java.io.IOException;
+
+/** Message with no payload whose processing does nothing. */
+public final class PingMessage extends Packet {
+
+	public PingMessage(PacketChannel reader) throws IOException {
+		super(reader);
+	}
+
+	public final void process() {
+		;
+	}
+
+	public final byte[] toBytes() {
+		// Kind 18 carries no payload, so the size is 0.
+		int kind = 18;
+		int size = 0;
+		beginWrite(kind, size);
+		return finish();
+	}
+}
