@@ -17,9 +17,11 @@ public final class AlertBlinker implements Runnable {
     }
 
     private static void stopSlot(int slot) {
-        if (running[slot]) {
-            BaseGameCanvas.getInstance().setLayerVisible(slot, false);
-            threads[slot].interrupt();
+        synchronized (threads) {
+            if (running[slot]) {
+                BaseGameCanvas.getInstance().setLayerVisible(slot, false);
+                threads[slot].interrupt();
+            }
         }
 
     }
@@ -42,9 +44,11 @@ public final class AlertBlinker implements Runnable {
         this.stayOn = stayOn;
         // Stops any running blinker in this slot before starting, so two threads never drive one
         // layer.
-        stopSlot(this.slot);
-        threads[slot] = new Thread(this);
-        threads[slot].start();
+        synchronized (threads) {
+            stopSlot(this.slot);
+            threads[slot] = new Thread(this);
+            threads[slot].start();
+        }
     }
 
     public final void run() {
@@ -69,10 +73,15 @@ public final class AlertBlinker implements Runnable {
         } catch (InterruptedException e) {
         }
 
-        // Runs after an interrupt too, so the layer always ends hidden and the slot freed.
-        canvas.setLayerVisible(this.slot, false);
-        canvas.showTextOnPage(this.slot, (String)null);
-        running[this.slot] = false;
-        threads[this.slot] = null;
+        // Runs after an interrupt too, so the layer always ends hidden and the slot freed, unless a
+        // newer blinker has taken the slot: its text and thread stay.
+        synchronized (threads) {
+            if (threads[this.slot] == Thread.currentThread()) {
+                canvas.setLayerVisible(this.slot, false);
+                canvas.showTextOnPage(this.slot, (String)null);
+                running[this.slot] = false;
+                threads[this.slot] = null;
+            }
+        }
     }
 }

@@ -14,7 +14,7 @@ public final class BluetoothServer extends BluetoothDiscoverable {
      * When Bluetooth is unavailable, the cached server is dropped and BluetoothFailure is thrown,
      * so a later call builds a fresh server.
      */
-    public static BluetoothServer getInstance() {
+    public static BluetoothServer getInstance() throws BluetoothFailure {
         if (!bluetoothAvailable()) {
             instance = null;
             throw new BluetoothFailure();

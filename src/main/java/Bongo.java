@@ -37,8 +37,8 @@ public class Bongo extends MIDlet {
 			int quitSignal = GameSession.isRoleTwo()
 				? -1000
 				: 0;
-			// As at every send site, Outbox.prepare() runs before the message is built and routed.
-			Outbox.prepare();
+			// As at every send site, SessionJoiner.getInstance() runs before the message is built and routed.
+			SessionJoiner.getInstance();
 			CommandMessage quitCmd = new CommandMessage(quitSignal);
 			GameSession.getInstance().routeMessage(quitCmd);
 		}

@@ -125,8 +125,8 @@ public final class Bouncer extends Notifier {
       this.position.moveX(this.dx);
       this.position.moveY(this.dy);
       int result = 32;
-      int ballX = this.position.getX();
-      int ballY = this.position.getY();
+      int ballX = this.position.getScreenX();
+      int ballY = this.position.getScreenY();
       int players = PlayerSlots.getMaxPlayers();
       // Only the side the ball is heading toward is checked: bit 4 means the right paddle (slot
       // 1), otherwise the left (slot 0).
@@ -139,7 +139,7 @@ public final class Bouncer extends Notifier {
                // ballX 98 overshoots by 3, so the ball lands at 92. The shift applies to the whole
                // difference.
                int reflected = ballX - (ballX + this.radius - paddleBase << 1);
-               this.position.setX(reflected);
+               this.position.setScreenX(reflected);
                this.dx = -this.dx;
                // The paddle's mood delta of -2..2 bends the vertical speed by up to 12 either way.
                this.dy += rightPaddle.getMoodDelta(ballY) * 6;
@@ -154,7 +154,7 @@ public final class Bouncer extends Notifier {
          if(ballX <= paddleBase + this.radius) {
             if(this.checkBounds(leftPaddle, paddleBase + this.radius, ballY, ballX, players) == 3) {
                int reflected = ballX + (paddleBase - (ballX - this.radius) << 1);
-               this.position.setX(reflected);
+               this.position.setScreenX(reflected);
                this.dx = -this.dx;
                this.dy += leftPaddle.getMoodDelta(ballY) * 6;
                result = 8;
@@ -174,7 +174,7 @@ public final class Bouncer extends Notifier {
             if(ballY >= paddleBase - this.radius) {
                if(this.checkBounds(paddle, paddleBase - this.radius, ballX, ballY, players) == 3) {
                   int reflected = ballY - (ballY + this.radius - paddleBase << 1);
-                  this.position.setY(reflected);
+                  this.position.setScreenY(reflected);
                   this.dy = -this.dy;
                   this.dx += paddle.getMoodDelta(ballX) * 6;
                   result = 8;
@@ -191,7 +191,7 @@ public final class Bouncer extends Notifier {
          if(ballY <= paddleBase + this.radius) {
             if(this.checkBounds(paddle, paddleBase + this.radius, ballX, ballY, players) == 3) {
                int reflected = ballY + (paddleBase - (ballY - this.radius) << 1);
-               this.position.setY(reflected);
+               this.position.setScreenY(reflected);
                this.dy = -this.dy;
                this.dx += paddle.getMoodDelta(ballX) * 6;
                result = 8;
@@ -215,7 +215,7 @@ public final class Bouncer extends Notifier {
          }
       }
 
-      this.lastPosition.setTo(this.position);
+      this.lastPosition.set(this.position);
       this.fireEvent(2);
       return result;
    }
@@ -273,7 +273,7 @@ public final class Bouncer extends Notifier {
 
    public final void setPosition(ScreenPoint newPosition, int newDx, int newDy) {
       this.position = newPosition;
-      this.lastPosition.setTo(this.position);
+      this.lastPosition.set(this.position);
       this.dx = newDx;
       this.dy = newDy;
       // Every reposition pauses the ball and clears the hit count.

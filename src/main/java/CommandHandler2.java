@@ -13,10 +13,10 @@ final class CommandHandler2 implements CommandListener {
 
 	public final void commandAction( Command c, Displayable s ) {
 		BaseGameCanvas.swapDisplayable( ConfirmAlert.getPrevious(owner) );
-		Listener listener = ConfirmAlert.getListener( this.owner );
+		GroupResponder listener = ConfirmAlert.getListener( this.owner );
 		boolean allow = c == ConfirmAlert.getConfirmCommand( this.owner ) ? true : false;
 		ResultHolder ch = new ResultHolder(allow, ConfirmAlert.getPayload( owner ));
-		listener.fireEvent( ch );
+		listener.handleResult( ch );
 	}
 
 }

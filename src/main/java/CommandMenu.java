@@ -85,7 +85,7 @@ public final class CommandMenu implements CommandListener
         }
         if (!result)
         {
-            char keyCode = (char) action.getKeyCode();
+            char keyCode = (char) action.getType();
             MenuCommand item = null;
             for (int i = 0; item == null && i < items.length; i++)
             {

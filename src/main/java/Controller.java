@@ -36,11 +36,11 @@ public final class Controller {
             int targetPos;
             int sourcePos;
             if(this.source.isYoung()) {
-               targetPos = bouncer.getPosition().getY();
-               sourcePos = this.source.getStats().getY();
+               targetPos = bouncer.getPosition().getScreenY();
+               sourcePos = this.source.getStats().getScreenY();
             } else {
-               targetPos = bouncer.getPosition().getRightX();
-               sourcePos = this.source.getStats().getRightX();
+               targetPos = bouncer.getPosition().getScreenX();
+               sourcePos = this.source.getStats().getScreenX();
             }
 
             if(Math.abs(targetPos - sourcePos) < this.source.getBonus()) {
@@ -58,14 +58,14 @@ public final class Controller {
     */
    public final void applyAction(Action action) {
       boolean handled = false;
-      if(action.isValid()) {
+      if(action.isLowType()) {
          if(GameLoop.isPaused() && GameLoop.isReady()) {
             BaseGameCanvas canvas;
             (canvas = BaseGameCanvas.getInstance()).showText(LanguageStrings.getString(78));
             canvas.showDefaultPopup(2);
          } else {
             handled = true;
-            switch(action.getType()) {
+            switch(action.getValue()) {
             case 1:
                this.source.play(this.findTarget(2));
                break;

@@ -38,7 +38,7 @@ public final class Creature extends Notifier {
    public final int getCurrent() {
       // Stages 0 and 1 (young) use the Y axis of the stats point, all other stages use X. getMax,
       // applyValue and train follow the same split.
-      return this.young ? this.stats.getY() : this.stats.getX();
+      return this.young ? this.stats.getScreenY() : this.stats.getScreenX();
    }
 
    public final int getBase() {
@@ -151,9 +151,9 @@ public final class Creature extends Notifier {
 
    private void applyValue(int newValue) {
       if(this.young) {
-         this.stats.setY(newValue);
+         this.stats.setScreenY(newValue);
       } else {
-         this.stats.setX(newValue);
+         this.stats.setScreenX(newValue);
       }
 
       this.fireEvent(3);

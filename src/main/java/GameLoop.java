@@ -229,7 +229,7 @@ public final class GameLoop implements Runnable {
                                 GameSession.getInstance().routeMessage(score);
                                 if (hit == 4) {
                                     BaseGameCanvas.vibrate2();
-                                } else if (PlayerSlots.getSlot(loserSlot).isPending()) {
+                                } else if (PlayerSlots.getSlot(loserSlot).isActive()) {
                                     ExitMessage exitMsg = new ExitMessage(loserSlot);
                                     GameSession.getInstance().routeMessage(exitMsg);
                                 }

@@ -44,12 +44,12 @@ public final class GameScreen extends BaseGameCanvas {
 			if ((role = GameSession.getRole()) == 1 && leader || role == 2 && !leader) {
 				showMessage(7);
 			} else if (role == 2) {
-				Outbox.prepare();
-				RoleMessage roleMessage = new RoleMessage(-1000);
+				SessionJoiner.getInstance();
+				GameSettings roleMessage = new GameSettings(-1000);
 				GameSession.getInstance().routeMessage(roleMessage);
 			}
 		}
-		GameBootstrap.reset();
+		GameBootstrap.loadSettings();
 		applyLanguageAndReset();
 		refreshUi();
 	}
@@ -78,7 +78,7 @@ public final class GameScreen extends BaseGameCanvas {
 		}
 
 		if (gameType == 2) {
-			Outbox.prepare();
+			SessionJoiner.getInstance();
 			RestartMessage restartRequest = new RestartMessage(-1000);
 			GameSession.getInstance().routeMessage(restartRequest);
 		}
@@ -156,8 +156,6 @@ public final class GameScreen extends BaseGameCanvas {
 		lm.append(getTopLayer());
 		lm.append(getMenuLayer());
 		lm.append(getTextLayer(1));
-		// Text layer 1 is hidden on every frame, overriding any earlier setVisible(true).
-		getTextLayer(1).setVisible(false);
 		lm.append(getTextLayer(0));
 		lm.append(getBottomLayer());
 		lm.paint(getGraphics(), 0, 0);
@@ -193,7 +191,7 @@ public final class GameScreen extends BaseGameCanvas {
 		Bouncer bouncer = GameBootstrap.getGameView();
 		controls = new CursorSprite(this, bouncer);
 
-		bouncer.attach(controls);
+		bouncer.addListener(controls);
 		bouncer.refresh();
 
 		// This runs after the sprites and board exist, because the refresh it triggers touches

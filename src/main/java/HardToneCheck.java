@@ -1,11 +1,12 @@
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 
 /**
  * Checks whether playing a tone slows down the rest of the program
  */
 public final class HardToneCheck {
 	
-	public final boolean isHardTone() {
+	public final boolean isHardTone() throws MediaException {
 		PrefsStore ps = PrefsStore.getInstance();
 		String tone = ps.getString( "HARDTONE" );
 		
@@ -27,7 +28,7 @@ public final class HardToneCheck {
 	/**
 	 * Measures by how much ten busy loops of 100ms each overrun one second
 	 */
-	private final int measureTiming( boolean withTone ) {
+	private final int measureTiming( boolean withTone ) throws MediaException {
 		int times = 0;
 		long start = System.currentTimeMillis();
 		long when;

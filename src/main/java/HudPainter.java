@@ -39,7 +39,7 @@ public final class HudPainter implements ChangeListener {
       int color = -1;
       // More than two active slots selects the narrower margin-41 layout.
       ScreenPoint[] slots = PlayerSlots.countActiveSlots() > 2?this.rightSlots:this.leftSlots;
-      this.canvas.fillBand(slots[2].getY(), slots[3].getY());
+      this.canvas.fillBand(slots[2].getScreenY(), slots[3].getScreenY());
       boolean roleNone = GameSession.isRoleNone();
 
       int pos;
@@ -73,7 +73,7 @@ public final class HudPainter implements ChangeListener {
                pos = slotIndex;
             }
 
-            int x = slots[pos].getX();
+            int x = slots[pos].getScreenX();
             // Position 0 right-aligns at x, positions 2 and 3 center on x, and position 1
             // left-aligns.
             switch(pos) {
@@ -86,7 +86,7 @@ public final class HudPainter implements ChangeListener {
             }
 
             // pos is reused here to hold the text's y.
-            pos = slots[pos].getY();
+            pos = slots[pos].getScreenY();
             if(teamMode) {
                // In team mode, slot 0 and the player's own team draw in 255, the rest in 0.
                // Outside team mode the color stays -1.

@@ -97,17 +97,17 @@ public final class IndicatorSprite implements ChangeListener {
       int x;
       int y;
       if(ControlState.isNormal()) {
-         x = point.getRightX();
-         y = point.getY();
+         x = point.getScreenX();
+         y = point.getScreenY();
       } else if(ControlState.isReversed()) {
-         x = point.getLeftX();
-         y = point.getY();
+         x = point.getMirroredX();
+         y = point.getScreenY();
       } else if(ControlState.isBonus()) {
-         x = point.getAltRightX();
-         y = point.getAltY();
+         x = point.getRotatedMirroredX();
+         y = point.getRotatedY();
       } else {
-         x = point.getCenterX();
-         y = point.getCenterY();
+         x = point.getRotatedX();
+         y = point.getRotatedMirroredY();
       }
 
       this.sprite.setRefPixelPosition(x, y);

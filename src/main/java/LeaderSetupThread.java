@@ -11,7 +11,7 @@ final class LeaderSetupThread extends Thread implements Listener {
 		// before building the menu.
 		if (menuChoice != -1) {
 			PlayerSlots.enableTeams(playerIds[menuChoice]);
-			Outbox.prepare();
+			SessionJoiner.getInstance();
 			CounterRecord teamRequest = new CounterRecord(-1000);
 			GameSession.getInstance().routeMessage(teamRequest);
 			GameScreen gameScreen = GameScreen.peekInstance();

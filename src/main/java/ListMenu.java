@@ -25,6 +25,6 @@ public final class ListMenu implements CommandListener {
       // The earlier screen is restored before the listener runs, so a screen the listener shows is
       // not overwritten.
       BaseGameCanvas.swapDisplayable(this.displayable);
-      this.listener.onSelected(selected);
+      this.listener.onChoose(selected);
    }
 }

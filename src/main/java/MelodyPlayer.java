@@ -34,7 +34,7 @@ public final class MelodyPlayer extends Worker implements ProgressListener, List
          for(int i2 = lowest; i2 <= this.highestIndex; i2++) {
             String fileName = new StringBuffer().append(prefix).append(i2).append(suffix).toString();
             SoundClip clip;
-            (clip = new SoundClip(fileName, contentType)).load();
+            (clip = new SoundClip(fileName, contentType)).startWithRetry();
             this.notes[i2 - lowest] = clip;
          }
 
@@ -65,7 +65,7 @@ public final class MelodyPlayer extends Worker implements ProgressListener, List
 
       try {
          // Exceptions are swallowed, including a null clip.
-         this.notes[this.noteIndex].play();
+         this.notes[this.noteIndex].run();
       } catch (Exception e) {
          ;
       }

@@ -19,7 +19,7 @@ public final class MessageMenuItem extends MenuCommand
     
     if (GameSession.hasPlayers()) 
     {
-      int code = action.getKeyCode();
+      int code = action.getType();
       // Key code '3' gives "MESS3", the same key OptionsScreen edits.
       String keyName = "MESS" + (char) code;
       PrefsStore prefsStore = PrefsStore.getInstance();
@@ -29,8 +29,8 @@ public final class MessageMenuItem extends MenuCommand
       if (value.length() > 0)
       {
         String playerName = PlayerSlots.getCurrentName();
-        String separator = "n";
-        StringBuffer buffer = new StringBuffer(Texts.get(22,
+        String separator = "\n";
+        StringBuffer buffer = new StringBuffer(LanguageStrings.formatString(22,
                                                    playerName));
         buffer.append(separator);
         buffer.append(value);
@@ -50,7 +50,7 @@ public final class MessageMenuItem extends MenuCommand
    */
   public final boolean accepts(Action action)
   {
-    int code = action.getKeyCode();
+    int code = action.getType();
     
     if (code >= '1' && code <= '5')
     {

@@ -98,29 +98,29 @@ public final class OptionsScreen {
   public OptionsScreen(String language)
   {
     String[] soundNames = {
-      Texts.get(27),
-      Texts.get(28),
-      Texts.get(29),
-      Texts.get(30)
+      LanguageStrings.getString(27),
+      LanguageStrings.getString(28),
+      LanguageStrings.getString(29),
+      LanguageStrings.getString(30)
     };
     
     String[] defendNames = {
-      Texts.get(49),
-      Texts.get(50)
+      LanguageStrings.getString(49),
+      LanguageStrings.getString(50)
     };
     
-    // Filled below from Texts. Index 0 is the two-player entry and index 1 the four-player entry,
+    // Filled below from LanguageStrings. Index 0 is the two-player entry and index 1 the four-player entry,
     // matching what saveValues writes.
     String[] maxPlayersNames = new String[2];
   
     String[] roleNames = {
-      Texts.get(42),
-      Texts.get(43)
+      LanguageStrings.getString(42),
+      LanguageStrings.getString(43)
     };
     
     String[] winByNames = {
-      Texts.get(17),
-      Texts.get(18)
+      LanguageStrings.getString(17),
+      LanguageStrings.getString(18)
     };
     
     String groupId;
@@ -131,8 +131,8 @@ public final class OptionsScreen {
     // This is null for languages not in languageFonts.
     String fontName = (String)languageFonts.get(language);
     
-    maxPlayersNames[0] = Texts.get(46, Texts.number(1), Texts.number(2));
-    maxPlayersNames[1] = Texts.get(47, Texts.number(1), Texts.number(4));
+    maxPlayersNames[0] = LanguageStrings.formatPair(46, LanguageStrings.getNumber(1), LanguageStrings.getNumber(2));
+    maxPlayersNames[1] = LanguageStrings.formatPair(47, LanguageStrings.getNumber(1), LanguageStrings.getNumber(4));
     canvas = GameScreen.peekInstance();
     form = new Form(makeLabel(24));
     PrefsStore prefsStore = PrefsStore.getInstance();
@@ -287,7 +287,7 @@ public final class OptionsScreen {
     {
       String messageKey = "MESS" + i;
       String messageValue = prefsStore.getString(messageKey);
-      messageFields[i] = new TextField(Texts.get(53, Texts.number(i)) + ":", messageValue, 20, 
+      messageFields[i] = new TextField(LanguageStrings.formatString(53, LanguageStrings.getNumber(i)) + ":", messageValue, 20, 
                                        TextField.NON_PREDICTIVE | TextField.INITIAL_CAPS_WORD);
       messageFields[i].setInitialInputMode(fontName);
       form.append(messageFields[i]);
@@ -302,9 +302,9 @@ public final class OptionsScreen {
     
     // CommandHandler checks this exact object. Any other command only returns to the menu without
     // saving.
-    okCommand = new Command(Texts.get(14), Command.SCREEN, 0);
+    okCommand = new Command(LanguageStrings.getString(14), Command.SCREEN, 0);
     form.addCommand(okCommand);
-    backCommand = new Command(Texts.get(13), Command.CANCEL, 0);
+    backCommand = new Command(LanguageStrings.getString(13), Command.CANCEL, 0);
     form.addCommand(backCommand);
     form.setCommandListener(new CommandHandler(this));
   }
@@ -313,7 +313,7 @@ public final class OptionsScreen {
   private String makeLabel(int resourceId)  
   {
     int length = 1;
-    StringBuffer buffer = new StringBuffer(Texts.get(resourceId));
+    StringBuffer buffer = new StringBuffer(LanguageStrings.getString(resourceId));
     buffer.append(':');
     return buffer.toString();
   }

@@ -33,7 +33,7 @@ public abstract class Packet {
 				break;
 			}
 			case 0x4: {	// 4 => DISCON
-				decoded = new DisconnectMessage(bs);
+				decoded = new CommandMessage(bs);
 				break;
 			}
 			case 0x5: {	// 5 => TEAMS
@@ -225,7 +225,7 @@ public abstract class Packet {
 	/**
 	 * Sets up the pre-header of the byte array destined for the sender
 	 */
-	protected final void beginWrite(int length, int type) {
+	protected final void beginWrite(int type, int length) {
 		this.data = new byte[length + 4];
 		this.data[0] = (byte)type;
 		// 1 slot left for length when finishing

@@ -22,6 +22,6 @@ public abstract class PacketChannel {
 	 */
 	public abstract void writeBytes(byte[] b) throws IOException;
 	
-	public abstract void flush();
+	public abstract void flush() throws IOException;
 
 }

@@ -80,11 +80,11 @@ public final class PaddleManager {
 		int dim = def.getPadding();
 		int minEdge = paddle.getDeficit();
 		int maxEdge = paddle.getTotal();
-		int ballPos = (slot & 5) != 0 ? bp.getY() : bp.getX();
+		int ballPos = (slot & 5) != 0 ? bp.getScreenY() : bp.getScreenX();
 		int len = def.getSize();
 		int xx = 0;
 		if (PlayerSlots.getMaxPlayers() > 2) {
-			xx = Bouncer.randomBetween( -2, 2 );
+			xx = Bouncer.randomInRange( -2, 2 );
 			len += xx;
 		}
 		int nearEdge = 0;

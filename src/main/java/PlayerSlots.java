@@ -12,7 +12,7 @@ public final class PlayerSlots {
 	private static int maxPlayers;
 	private static int targetScore;
 	private static int myTeam;
-	private static NamedSlot[] slots = new NamedSlot[4];
+	private static PetSlot[] slots = new PetSlot[4];
 	private static String[] names = new String[4];
 	private static DefaultEventHandler pending = new DefaultEventHandler();
 	
@@ -26,8 +26,8 @@ public final class PlayerSlots {
 	/**
 	 * Replaces whatever slot object was at this index, which must be 0 to 3.
 	 */
-	public static NamedSlot createSlot(int slot, boolean val) {
-		NamedSlot nc = new NamedSlot(slot, val);
+	public static PetSlot createSlot(int slot, boolean val) {
+		PetSlot nc = new PetSlot(slot, val);
 		slots[slot] = nc;
 		return nc;
 	}
@@ -36,7 +36,7 @@ public final class PlayerSlots {
 	 * Does nothing for a slot that is already active, so a repeated join keeps the first name.
 	 */
 	public static void joinSlot(int slot, String name) {
-		NamedSlot nc = slots[slot];
+		PetSlot nc = slots[slot];
 		if (!nc.isActive()) {
 			Creature cr = nc.getCreature();
 			names[slot] = name;
@@ -61,7 +61,7 @@ public final class PlayerSlots {
 		names[0] = name;
 		currentSlot = slot;
 		ControlState.refresh();
-		NamedSlot nc = slots[0];
+		PetSlot nc = slots[0];
 		nc.setActive(true);
 		nc.setLevel(0);
 		nc = slots[slot];
@@ -138,11 +138,11 @@ public final class PlayerSlots {
 		return names[pos];
 	}
 
-	public static NamedSlot getCurrentSlotState() {
+	public static PetSlot getCurrentSlotState() {
 		return slots[currentSlot];
 	}
 
-	public static NamedSlot getSlot(int pos) {
+	public static PetSlot getSlot(int pos) {
 		return slots[pos];
 	}
 
@@ -199,7 +199,7 @@ public final class PlayerSlots {
 	public static int countActiveSlots() {
 		int current = 0;
 		for (int i = 0; i < 4; i ++) {
-			NamedSlot nc = slots[i];
+			PetSlot nc = slots[i];
 			if (nc.isActive()) {
 				current ++;
 			}
@@ -214,7 +214,7 @@ public final class PlayerSlots {
 		if (pos < 0 || pos >= slots.length) {
 			return;
 		}
-		NamedSlot nc = slots[pos];
+		PetSlot nc = slots[pos];
 		if (!nc.isActive()) {
 			return;
 		}
@@ -233,7 +233,7 @@ public final class PlayerSlots {
 	 */
 	public static void notifySlots() {
 		for (int i = 0 ; i < maxPlayers; i ++) {
-			NamedSlot nc = slots[i];
+			PetSlot nc = slots[i];
 			if (nc != null) {
 				nc.getCreature().evolve();
 			}
@@ -242,7 +242,7 @@ public final class PlayerSlots {
 
 	public static void resetRound() {
 		for (int i = 0 ; i < maxPlayers; i ++) {
-			NamedSlot nc = slots[i];
+			PetSlot nc = slots[i];
 			if (nc != null) {
 				slots[i].reset();
 			}
@@ -253,7 +253,7 @@ public final class PlayerSlots {
 
     public static void refreshSlots() {
         for (int i = 0 ; i < maxPlayers; i ++) {
-			NamedSlot nc = slots[i];
+			PetSlot nc = slots[i];
 	        if (nc != null) {
 			    nc.getCreature().evolve();
 			}
@@ -301,7 +301,7 @@ public final class PlayerSlots {
 				// Takes the first active opponent; stp stays -1 when none is active.
 				for (int i = 1; stp == -1 && i < 4; i ++) {
 					if (i != myTeam) {
-						NamedSlot  nc = slots[i];
+						PetSlot  nc = slots[i];
 						if (nc.isActive()) {
 							stp = nc.getCount();
 						}
@@ -343,7 +343,7 @@ public final class PlayerSlots {
 		}
 		// Stops early once started is set; it is never cleared here.
 		for (int i = 0; !started && i < maxPlayers; i ++) {
-			NamedSlot nc = slots[i];
+			PetSlot nc = slots[i];
 			if (nc.getCount() >= targetScore) {
 				started = true;
 			}

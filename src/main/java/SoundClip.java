@@ -3,6 +3,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /**
@@ -42,11 +43,11 @@ public final class SoundClip extends SoundPlayer {
 		}
 	}
 
-	protected final Player createPlayer() {
+	protected final Player createPlayer() throws IOException, MediaException {
 		return Manager.createPlayer(stream, getMediaLocator());
 	}
 
-	protected final void onPlayerCreated(Player player) {
+	protected final void onPlayerCreated(Player player) throws MediaException {
 		player.realize();
 		// Realizing and prefetching when the player is created means starting it later does not
 		// wait for media loading.

@@ -20,12 +20,12 @@ public abstract class SoundPlayer extends Worker implements PlayerListener, List
         this.listener = this;
     }
 
-    protected Player createPlayer()
+    protected Player createPlayer() throws IOException, MediaException
     {
         return null;
     }
 
-    protected void onPlayerCreated(Player player)
+    protected void onPlayerCreated(Player player) throws MediaException
     {
     }
 
@@ -103,7 +103,7 @@ public abstract class SoundPlayer extends Worker implements PlayerListener, List
     {
         if (type.equals(PlayerListener.END_OF_MEDIA)
         ||  type.equals(PlayerListener.STOPPED)
-        ||  type.equals(PlayerListener.STOPPED_AT_TIME)
+        ||  type.equals("stoppedAtTime")
         ||  type.equals(PlayerListener.ERROR))
         {
             onStop();

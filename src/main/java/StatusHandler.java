@@ -17,7 +17,7 @@ public final class StatusHandler extends MenuScreen {
 		// Serializes status updates so that lines and screen changes are not interleaved.
 		synchronized (this) {
 			BluetoothServer sv = (BluetoothServer) ev;
-			setServer(sv);
+			setListener(sv);
 			String serviceName = sv.getServiceName();
 			String grp = PrefsStore.getInstance().getString("GROUPID");
 			int st = sv.getState();
@@ -58,7 +58,7 @@ public final class StatusHandler extends MenuScreen {
 					break;
 				}
 				case 10: {
-					dismiss();
+					goBack();
 					break;
 				}
 			}

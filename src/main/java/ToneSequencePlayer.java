@@ -27,7 +27,7 @@ public final class ToneSequencePlayer extends SoundPlayer {
         }
 
         this.toneBuilder.setData(builder.getBuffer());
-        this.setEnabled(true);
+        this.setFinished(true);
     }
 
     protected final Player createPlayer() throws IOException, MediaException {
