@@ -33,7 +33,13 @@ public final class SenderThread extends Notifier implements Runnable {
 			while (!this.running) {
 				if (!this.queue.isEmpty()) {
 					Packet message = (Packet) this.queue.dequeue();
-					this.output.writeBytes(message.toBytes());
+					byte[] bytes;
+					// A packet routed to several slots is shared by their senders, and toBytes
+					// writes into the packet: one sender at a time.
+					synchronized (message) {
+						bytes = message.toBytes();
+					}
+					this.output.writeBytes(bytes);
 				}
 				synchronized (this.queue) {
 					if (this.queue.isEmpty()) {
