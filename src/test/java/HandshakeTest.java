@@ -1,0 +1,57 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.ServiceRecord;
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.intel.bluetooth.BlueCoveImpl;
+import com.intel.bluetooth.EmulatorTestsHelper;
+
+/**
+ * The phone as FOLLOWER, and a leader on a second emulated device of BlueCove's emulator in the
+ * same JVM that speaks the game's packets.
+ */
+public class HandshakeTest {
+	@BeforeClass
+	public static void startPhone() throws Exception {
+		// Each thread may have its own device; the MIDlet's threads share the phone's.
+		EmulatorTestsHelper.startInProcessServer();
+		EmulatorTestsHelper.useThreadLocalEmulator();
+		BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
+		Phone.start();
+	}
+
+	@Test
+	public void aFollowerAnswersItsLeaderAndJoinsTheSlotItIsGiven() throws Exception {
+		Phone.press('5'); // Group: a FOLLOWER waits for its leader
+		BluetoothServer server = BluetoothServer.getInstance();
+		assertTrue(Phone.waitFor(() -> server.getState() == 4));
+		Object[] answer = new Object[1];
+		Thread leader = EmulatorTestsHelper.runNewEmulatorStack(() -> {
+			try {
+				String url = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(server.getServiceUuid(),
+						ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+				StreamConnection link = (StreamConnection) Connector.open(url);
+				StreamBuffer channel = new StreamBuffer(link.openDataInputStream(), link.openDataOutputStream(), link);
+				channel.writeBytes(new PlayerNameMessage(2).toBytes());
+				answer[0] = Packet.decode(channel);
+				channel.writeBytes(new SoundToggleMessage(2, true).toBytes());
+			} catch (Exception e) {
+				answer[0] = e;
+			}
+		});
+		leader.join(30000);
+		assertTrue(String.valueOf(answer[0]), answer[0] instanceof BongoNameMessage);
+		assertEquals(2, ((BongoNameMessage) answer[0]).getSource());
+		assertTrue(Phone.waitFor(() -> PlayerSlots.getCurrentSlot() == 2));
+		assertEquals(1, GameSession.getRole());
+		assertEquals(8, server.getState());
+		assertEquals(DiscoveryAgent.GIAC, LocalDevice.getLocalDevice().getDiscoverable());
+	}
+}

@@ -1,0 +1,47 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PacketTest {
+	@BeforeClass
+	public static void startPhone() {
+		Phone.start();
+	}
+
+	/** What one phone writes, read back as the other phone's InputReaderThread reads it. */
+	private static void roundTrip(Packet sent, int type) throws Exception {
+		byte[] bytes = sent.toBytes();
+		assertEquals("type of " + sent.getClass().getName(), type, bytes[0]);
+		assertEquals("length of " + sent.getClass().getName(), bytes.length, bytes[1]);
+		Packet read = Packet.decode(new StreamBuffer(new DataInputStream(new ByteArrayInputStream(bytes)), null, null));
+		assertEquals(sent.getClass(), read.getClass());
+		assertArrayEquals("values of " + sent.getClass().getName(), bytes, read.toBytes());
+	}
+
+	@Test
+	public void packetsCarryingDataArriveWithTheirKindAndValues() throws Exception {
+		Bouncer ball = new Bouncer(new ScreenPoint(30, 70));
+		ball.start(-1);
+		roundTrip(new SoundToggleMessage(2, true), 1);
+		roundTrip(new BouncerRecord(-1000, ball), 2);
+		roundTrip(new IntMessage(1, 3), 3);
+		roundTrip(new CommandMessage(0), 4);
+		roundTrip(new CounterRecord(-1000), 5);
+		roundTrip(new ModeMessage(-1000, 37), 6);
+		roundTrip(new PlayerNameMessage(3), 7);
+		roundTrip(new BongoNameMessage(0), 8);
+		roundTrip(new AlertMessage(-1000, "Bongo says:\nHello"), 9);
+		roundTrip(new SetLeaderMessage(0, PlayerSlots.getSlot(1).getCreature()), 10);
+		roundTrip(new GameSettings(-1000), 11);
+		PlayerSlots.joinSlot(2, "Ann");
+		roundTrip(new NameList(), 13);
+		roundTrip(new RestartMessage(-1000), 14);
+		roundTrip(new SettingsMessage(-1000, true, 3), 16);
+		roundTrip(new ScoreMessage(-1000), 17);
+	}
+}

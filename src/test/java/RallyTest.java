@@ -1,0 +1,53 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The ball against the paddles that SlotLayout laid out, with the game paused as it starts. */
+public class RallyTest {
+	@BeforeClass
+	public static void startPhone() {
+		Phone.start();
+	}
+
+	private static ScreenPoint at(int x, int y) {
+		ScreenPoint point = new ScreenPoint(0, 0);
+		point.setScreenX(x);
+		point.setScreenY(y);
+		return point;
+	}
+
+	@Test
+	public void theBallBouncesOffAPaddleAndEndsThePointPastIt() {
+		Creature left = PlayerSlots.getSlot(0).getCreature();
+		Bouncer ball = new Bouncer(new ScreenPoint(50, 50));
+		int radius = ball.getSize() >> 1;
+		ball.setPosition(at(left.getBase() + radius + 1, left.getCurrent()), -10, 0);
+		assertEquals(8, ball.move());
+		assertTrue(ball.getDx() > 0);
+
+		ball = new Bouncer(new ScreenPoint(50, 50));
+		ball.setPosition(at(radius + 1, left.getCurrent() + left.getBonus() + 2 * radius + 2), -10, 0);
+		int hit = ball.move();
+		assertEquals(4, hit);
+		PlayerSlots.resetRound();
+		PlayerSlots.updateRound(hit & 3);
+		assertEquals(0, PlayerSlots.getSlot(0).getCount());
+		assertEquals(1, PlayerSlots.getSlot(1).getCount());
+	}
+
+	@Test
+	public void aTieOneBelowTheTargetRaisesItWhenWinningByTwo() {
+		PlayerSlots.resetRound();
+		PlayerSlots.setTargetScore(2);
+		assertFalse(PlayerSlots.updateRound(1));
+		assertTrue(PlayerSlots.updateRound(0));
+		assertEquals(3, PlayerSlots.getTargetScore());
+		PlayerSlots.updateRound(0);
+		assertFalse(PlayerSlots.isFinished());
+		PlayerSlots.updateRound(0);
+		assertTrue(PlayerSlots.isFinished());
+	}
+}
