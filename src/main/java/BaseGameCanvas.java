@@ -261,9 +261,10 @@ public abstract class BaseGameCanvas extends GameCanvas implements Runnable {
 		showPopup(0, seconds);
 	}
 
-	/** Takes away the alerts and the popup. */
+	/** Takes away the alerts, the popup and what was written on the field, such as the finished text. */
 	public final void clearLayers() {
 		AlertBlinker.stopAll();
+		gameLayer.clear();
 		synchronized (inputLock) {
 			popupUntil = 0;
 			updateMenuLayer();
