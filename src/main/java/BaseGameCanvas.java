@@ -123,7 +123,6 @@ public abstract class BaseGameCanvas extends GameCanvas implements Runnable {
 		LanguageManager.loadLanguages();
 		KeyMapper.loadKeyMap();
 		menu.rebuild();
-		updateMenuLayer();
 	}
 
 	/**

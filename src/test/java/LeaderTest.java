@@ -11,7 +11,6 @@ import javax.microedition.lcdui.Display;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 
 /**
@@ -21,10 +20,7 @@ import com.intel.bluetooth.EmulatorTestsHelper;
 public class LeaderTest {
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		EmulatorTestsHelper.startInProcessServer();
-		EmulatorTestsHelper.useThreadLocalEmulator();
-		BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
-		Phone.start();
+		Phone.startWithRadio();
 		PrefsStore.getInstance().putString("ROLE", "LEADER");
 	}
 

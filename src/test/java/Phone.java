@@ -1,6 +1,11 @@
 import java.util.function.BooleanSupplier;
 
+import javax.bluetooth.BluetoothStateException;
+
 import org.microemu.app.Headless;
+
+import com.intel.bluetooth.BlueCoveImpl;
+import com.intel.bluetooth.EmulatorTestsHelper;
 
 /**
  * The phone of a test JVM: MicroEmulator without a window, running the MIDlet as the phone starts
@@ -15,6 +20,18 @@ final class Phone {
 		waitFor(() -> GameScreen.peekInstance() != null && GameScreen.peekInstance().isShown()
 				&& GameBootstrap.getGameView().getDx() != 0);
 		return GameScreen.peekInstance();
+	}
+
+	/**
+	 * Starts the MIDlet with BlueCove's emulator in this JVM, where each thread may have its own
+	 * device: the MIDlet's threads share the phone's, EmulatorTestsHelper.runNewEmulatorStack gives
+	 * another phone.
+	 */
+	static GameScreen startWithRadio() throws BluetoothStateException {
+		EmulatorTestsHelper.startInProcessServer();
+		EmulatorTestsHelper.useThreadLocalEmulator();
+		BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
+		return start();
 	}
 
 	/** A key pressed and released on the game screen. */

@@ -10,21 +10,16 @@ import javax.microedition.io.StreamConnection;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 
 /**
  * The phone as FOLLOWER, and a leader on a second emulated device of BlueCove's emulator in the
  * same JVM that speaks the game's packets.
  */
-public class HandshakeTest {
+public class FollowerTest {
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		// Each thread may have its own device; the MIDlet's threads share the phone's.
-		EmulatorTestsHelper.startInProcessServer();
-		EmulatorTestsHelper.useThreadLocalEmulator();
-		BlueCoveImpl.setDefaultThreadBluetoothStackID(BlueCoveImpl.getThreadBluetoothStackID());
-		Phone.start();
+		Phone.startWithRadio();
 	}
 
 	@Test
