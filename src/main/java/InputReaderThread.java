@@ -1,12 +1,12 @@
+import java.io.EOFException;
+import java.io.IOException;
 import java.io.InterruptedIOException;
-
-import javax.bluetooth.BluetoothConnectionException;
 
 /**
  * Background thread that reads incoming packets from a
  * {@link PacketChannel} and posts them to a {@link MessagePump} for
  * processing. Fires an event with the player id if the Bluetooth
- * connection fails.
+ * connection fails or ends.
  */
 public final class InputReaderThread extends Notifier implements Runnable {
 
@@ -35,22 +35,25 @@ public final class InputReaderThread extends Notifier implements Runnable {
 			while (!stopped) {
 				int listenerRequest;
 				// Each packet starts with one byte that is echoed back before the rest is decoded.
-				// A return of -1 ends the loop.
+				// A return of -1 means the link has ended.
 				if ((listenerRequest = reader.readByte()) != -1) {
 					reader.writeByte(listenerRequest);
 					Packet inPacket = Packet.decode(reader);
 					listener.enqueue(inPacket);
 				} else {
-					stopped = true;
+					throw new EOFException();
 				}
 			}
 		} catch (InterruptedIOException e) {
 			;
-		} catch (BluetoothConnectionException e) {
-			// Only a Bluetooth connection failure notifies listeners, with the player id as the
-			// event. Other errors end the thread silently.
-			Integer id = new Integer(playerId);
-			fireEvent(id);
+		} catch (IOException e) {
+			// A link that fails or ends while the reader still runs notifies listeners, with the
+			// player id as the event: the player is lost. After cancel, and on other errors, the
+			// thread ends silently.
+			if (!stopped) {
+				Integer id = new Integer(playerId);
+				fireEvent(id);
+			}
 		} catch (Exception e) {
 			;
 		}

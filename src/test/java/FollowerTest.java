@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.CountDownLatch;
+
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 import javax.bluetooth.ServiceRecord;
@@ -23,11 +25,12 @@ public class FollowerTest {
 	}
 
 	@Test
-	public void aFollowerAnswersItsLeaderAndJoinsTheSlotItIsGiven() throws Exception {
+	public void aFollowerAnswersItsLeaderJoinsTheSlotItIsGivenAndQuitsWhenTheLinkIsLost() throws Exception {
 		Phone.press('5'); // Group: a FOLLOWER waits for its leader
 		BluetoothServer server = BluetoothServer.getInstance();
 		assertTrue(Phone.waitFor(() -> server.getState() == 4));
 		Object[] answer = new Object[1];
+		CountDownLatch joined = new CountDownLatch(1);
 		Thread leader = EmulatorTestsHelper.runNewEmulatorStack(() -> {
 			try {
 				String url = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(server.getServiceUuid(),
@@ -37,16 +40,21 @@ public class FollowerTest {
 				channel.writeBytes(new PlayerNameMessage(2).toBytes());
 				answer[0] = Packet.decode(channel);
 				channel.writeBytes(new SoundToggleMessage(2, true).toBytes());
+				joined.await();
+				channel.flush();
 			} catch (Exception e) {
 				answer[0] = e;
 			}
 		});
-		leader.join(30000);
+		assertTrue(Phone.waitFor(() -> answer[0] != null));
 		assertTrue(String.valueOf(answer[0]), answer[0] instanceof BongoNameMessage);
 		assertEquals(2, ((BongoNameMessage) answer[0]).getSource());
 		assertTrue(Phone.waitFor(() -> PlayerSlots.getCurrentSlot() == 2));
 		assertEquals(1, GameSession.getRole());
 		assertEquals(8, server.getState());
 		assertEquals(DiscoveryAgent.GIAC, LocalDevice.getLocalDevice().getDiscoverable());
+
+		joined.countDown();
+		assertTrue(Phone.waitFor(() -> GameSession.getRole() == 0 && PlayerSlots.getCurrentSlot() == 0));
 	}
 }
