@@ -91,8 +91,12 @@ public final class BluetoothClient extends BluetoothDiscoverable {
 		} catch (Exception e) {
 			// the search ends with the followers found so far
 		}
+		// A search that its screen stopped ends without a word.
+		boolean stopped = isStarted() != 1;
 		setStarted(0);
-		setState(found > 0 ? 10 : -1);
+		if (!stopped) {
+			setState(found > 0 ? 10 : -1);
+		}
 	}
 
 	public final void stop() {

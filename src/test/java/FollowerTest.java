@@ -31,7 +31,7 @@ public class FollowerTest {
 		assertTrue(Phone.waitFor(() -> server.getState() == 4));
 		Object[] answer = new Object[1];
 		CountDownLatch joined = new CountDownLatch(1);
-		Thread leader = EmulatorTestsHelper.runNewEmulatorStack(() -> {
+		EmulatorTestsHelper.runNewEmulatorStack(() -> {
 			try {
 				String url = LocalDevice.getLocalDevice().getDiscoveryAgent().selectService(server.getServiceUuid(),
 						ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
