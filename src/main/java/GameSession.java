@@ -165,7 +165,9 @@ public final class GameSession implements ChangeListener {
         return instance;
     }
 
-    public final void routeMessage(Packet packet) {
+    public final synchronized void routeMessage(Packet packet) {
+        // Synchronized with addPlayer: the reader of a new slot starts there, and an answer routed
+        // before the slot is marked filled would be dropped.
         int target;
         // A non-negative kind names one slot, and the packet is dropped if that slot is not
         // filled.
