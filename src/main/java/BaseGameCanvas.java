@@ -315,11 +315,16 @@ public abstract class BaseGameCanvas extends GameCanvas implements Runnable {
 		return frame.getGraphics();
 	}
 
+	/**
+	 * Copies the frame onto the canvas and asks for it to be shown, without waiting: frames are
+	 * painted from many threads, the display's own among them (hideNotify, commands), and a
+	 * painter that waited for the display while it held the paint lock would block it for good.
+	 */
 	public void flushGraphics() {
 		synchronized (showLock) {
 			super.getGraphics().drawImage(frame, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
-		super.flushGraphics();
+		repaint();
 	}
 
 	public void paint(Graphics graphics) {
