@@ -40,7 +40,12 @@ public final class OptionsScreen {
     {"LANGUAGE", "UNSET"},
     {"NAME", "Bongo"},
     {"KEYMAP", "rtyfghvbnumj"},
-    {"HARDTONE", "UNSET"}
+    {"HARDTONE", "UNSET"},
+    {"MESS1", ""},
+    {"MESS2", ""},
+    {"MESS3", ""},
+    {"MESS4", ""},
+    {"MESS5", ""}
   };
 
   private Gauge speedGauge;

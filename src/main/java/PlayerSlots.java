@@ -18,7 +18,7 @@ public final class PlayerSlots {
 	
 	static {
 		// Static initializers run in textual order, so slots and names already exist when
-		// loadConfig writes names[0].
+		// loadConfig writes names[currentSlot], here names[0].
 		loadConfig();
 	}
 	private static int[] scores = new int[4];
@@ -388,7 +388,7 @@ public final class PlayerSlots {
 	public static void loadConfig() {
 		PrefsStore ps = PrefsStore.getInstance();
 		maxPlayers = ps.getInt("MAXPLAYERS");
-		names[0] = PrefsStore.getInstance().getString("NAME");
+		names[currentSlot] = PrefsStore.getInstance().getString("NAME");
 	}
 	
 	/**
