@@ -20,7 +20,7 @@ public final class OptionsScreen {
 
   /**
    * Key and default value pairs handed to PrefsStore.putDefaults at startup. The keys must match
-   * the KEY_ constants below.
+   * the KEY_ constants below, and MESS1 to MESS5 the keys of the message fields.
    */
   public static final String[][] defaults = {
     {"VOLUME", "50"},
