@@ -43,16 +43,17 @@ public final class AlertBlinker implements Runnable {
         this.blinks = blinks;
         this.stayOn = stayOn;
         // Stops any running blinker in this slot before starting, so two threads never drive one
-        // layer.
+        // layer. The slot counts as running from here, so a blinker that has not yet started is
+        // stopped too.
         synchronized (threads) {
             stopSlot(this.slot);
+            running[slot] = true;
             threads[slot] = new Thread(this);
             threads[slot].start();
         }
     }
 
     public final void run() {
-        running[this.slot] = true;
         BaseGameCanvas canvas;
         (canvas = BaseGameCanvas.getInstance()).showTextOnPage(this.slot, this.message);
         int i = 0;

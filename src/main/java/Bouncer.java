@@ -283,6 +283,7 @@ public final class Bouncer extends Notifier {
    }
 
    // Bit 1: the ball overlaps the paddle; bit 2: cleared in two-player mode once the ball is out of reach.
+   // Out of reach is behind the paddle on the side the ball heads to (flag 4: the right one).
    private int checkBounds(Creature paddle, int edge, int along, int across, int players) {
       int overlap = 0;
       // Overlap means the ball's span along±radius meets current±bonus. Example: current 50, bonus
@@ -298,7 +299,7 @@ public final class Bouncer extends Notifier {
 
       int result = overlap | 2;
       if(players == 2) {
-         if((this.flags & 2) == 0 && (this.flags & 1) == 0) {
+         if((this.flags & 4) != 0) {
             if(across > edge + this.radius + this.radius + paddle.getLevel()) {
                result &= ~2;
             }

@@ -3,7 +3,7 @@ import java.io.IOException;
 public class GameSettings extends Packet
 {
     private boolean winBy2;
-    private static int points;
+    private int points;
     private int speed;
     private int maxPlayers;
 	private int paddleSize;

@@ -110,21 +110,28 @@ public final class LineReader {
 					eof = true;
 				} else if (c != '\r') {
 					if (c == '<') {
-						int i, codepoint;
+						int i, codepoint, count;
 
 						// Save the entity as we read it. If the result is a
 						// valid Unicode entity, it will be converted to a
 						// single Unicode character.
 						//
+						// The look-ahead stops at the end of the line or of the stream, which then
+						// ends this line after the characters read.
 						entity[0] = (char) c;
-						for (i = 1; i < 6; i++) {
-							entity[i] = (char) reader.read();
+						for (count = 1; count < 6; count++) {
+							c = reader.read();
+							if (c == -1 || c == '\n') {
+								eof = true;
+								break;
+							}
+							entity[count] = (char) c;
 						}
 						inEntity = true;
 						// Only the exact form <XXXX> with four hex digits is decoded, e.g. <0041>
-						// becomes 'A'. Any other six characters are kept as read, so <$name>
+						// becomes 'A'. Any other characters are kept as read, so <$name>
 						// survives for expandEntities.
-						if (entity[5] != '>') {
+						if (count < 6 || entity[5] != '>') {
 							inEntity = false;
 						} else {
 							for (i = 1; i <= 4; i++) {
@@ -137,7 +144,7 @@ public final class LineReader {
 							codepoint = parseHexChars(entity, 1, 4);
 							buffer[len++] = (char) codepoint;
 						} else {
-							for (i = 0; i < 6; i++) {
+							for (i = 0; i < count; i++) {
 								buffer[len++] = entity[i];
 							}
 						}

@@ -44,9 +44,9 @@ public final class MessageBanner {
     /**
      * A negative color means the default. Text wider than 90% of the width is split once at the
      * space nearest the middle. The first part recurses and may split again, and the rest goes on
-     * the next line.
+     * the line after it. Returns the line after the last one drawn.
      */
-    public final void drawWrapped(String text, int line, int color, boolean bold) {
+    public final int drawWrapped(String text, int line, int color, boolean bold) {
         if (color < 0) {
             color = this.defaultColor;
         }
@@ -71,10 +71,9 @@ public final class MessageBanner {
 
             // Without a space, the text is drawn whole even if too wide.
             if (space != -1) {
-                this.drawWrapped(text.substring(0, space), line, color, bold);
+                line = this.drawWrapped(text.substring(0, space), line, color, bold);
                 text = text.substring(space + 1);
                 stringWidth = font.stringWidth(text);
-                ++line;
             }
         }
 
@@ -90,6 +89,7 @@ public final class MessageBanner {
         // Anchor 20 is TOP | LEFT.
         graphics.drawString(text, x, line * this.lineHeight, 20);
         this.sprite.setImage(this.buffer, this.width, this.pixelHeight);
+        return line + 1;
     }
 
     public final Layer getLayer() {

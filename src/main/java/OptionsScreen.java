@@ -95,7 +95,7 @@ public final class OptionsScreen {
     
     languageFonts.put("ARA", "UCB_ARABIC");
     languageFonts.put("CHI", "IS_SIMPLIFIED_HANZI");
-    languageFonts.put("KOR", "UCB_HANGUL_SYLLABLES11");
+    languageFonts.put("KOR", "UCB_HANGUL_SYLLABLES");
     languageFonts.put("RUS", "UCB_CYRILLIC");
     languageFonts.put("UKR", "UCB_CYRILLIC");
   }

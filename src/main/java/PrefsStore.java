@@ -196,8 +196,8 @@ public final class PrefsStore
     /** Write a length-prefixed string into buf starting at pos; return new pos. */
     private static int writeString(byte[] buf, String s, int pos)
     {
-        int len = s.length();
         byte[] b = s.getBytes();
+        int len = b.length;
     	buf[pos] = (byte) len;
         System.arraycopy(b, 0, buf, pos + 1, len);
         pos += len + 1;

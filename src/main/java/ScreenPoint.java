@@ -90,8 +90,8 @@ public final class ScreenPoint {
 	}
 	
 	public ScreenPoint(ScreenPoint pt) {
-		x = pt.getRawX();
-		y = pt.getRawY();
+		originX = x = pt.getRawX();
+		originY = y = pt.getRawY();
 	}
 
 	public final int getMirroredX() {

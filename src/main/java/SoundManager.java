@@ -51,7 +51,7 @@ public final class SoundManager implements PlayerListener {
 	 * Retrieves the sound object for a code
 	 */
 	public static Worker getSound(int soundCode) {
-		return sounds[7];
+		return sounds[soundCode];
 	}
 
 	/**
@@ -118,9 +118,9 @@ public final class SoundManager implements PlayerListener {
 	 */
 	public static void stopSound() {
 		// If a pending sound is set, start it
-		if (playing) {
-			playing = false;
-			synchronized (lock) {
+		synchronized (lock) {
+			if (playing) {
+				playing = false;
 				currentSound.onStop();
 				currentSound = null;
 				if (pendingSound != -1) {

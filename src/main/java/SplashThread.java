@@ -33,7 +33,12 @@ public final class SplashThread extends Thread {
 		this.baseName += (w >= 150 && h >= 150 ? "big.png" : "small.png");
 		try {
 			InputStream strm = ResourceLoader.openResource(baseName);
-			Image pic = Image.createImage(strm);
+			Image pic;
+			try {
+				pic = Image.createImage(strm);
+			} finally {
+				strm.close();
+			}
 			ImageCanvas helpCanvas = new ImageCanvas(pic);
 			BaseGameCanvas.swapDisplayable(helpCanvas);
 			sleep(delay);

@@ -2,6 +2,7 @@ final class TaskRunner extends Thread
 {
   private Object lock;
   private Worker task;
+  private boolean pending;
     
   public TaskRunner()
   {
@@ -13,7 +14,8 @@ final class TaskRunner extends Thread
     synchronized (lock)
     {
       this.task = task;
-      // Wakes the runner thread waiting in run.
+      // Wakes the runner thread waiting in run; a task set while it runs is taken on its next turn.
+      pending = true;
       lock.notify();
     }
   }
@@ -29,12 +31,16 @@ final class TaskRunner extends Thread
       {
         try 
         {
-          lock.wait();
+          while (!pending)
+          {
+            lock.wait();
+          }
         }
         catch (InterruptedException exception)
         {
 
         }
+        pending = false;
       }
       
       try

@@ -45,10 +45,10 @@ public final class TextBuffer
     int textWidth = width;
     
     int leftEdge = 1;
+    String upped = message.toUpperCase();
     // Shift binds looser than minus, so this is (width - textWidth) / 2. For example, 176 - 100
     // gives 38. Text wider than the screen gives a negative x.
-    int x = textWidth - textWidth(message) >> leftEdge;
-    String upped = message.toUpperCase();
+    int x = textWidth - textWidth(upped) >> leftEdge;
     // drawText takes y before x.
     drawText(upped, position, x, -1);
   }

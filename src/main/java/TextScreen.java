@@ -111,7 +111,7 @@ public class TextScreen extends ScrollTextCanvas
 		if (pos >= 0)
 		{
 			newText = currentCommand.substring(0, pos) + counter++;
-			if (pos < newText.length() - 1)
+			if (pos < currentCommand.length() - 1)
 			{
 				newText += currentCommand.substring(pos + 1);
 			}

@@ -69,7 +69,7 @@ public abstract class Worker {
 	}
 
 	protected final void setFinished(boolean finished) {
-		this.finished = true;
+		this.finished = finished;
 	}
 
 	/**

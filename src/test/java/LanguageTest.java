@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -42,6 +44,14 @@ public class LanguageTest {
 		assertEquals("Step 1 of 2", LanguageStrings.formatPair(61, "1", "2"));
 	}
 
+	@Test
+	public void aLessThanSignNearTheEndOfALineStaysOnItsOwnLine() {
+		LineReader reader = new LineReader(new ByteArrayInputStream("1 < 2\nend<".getBytes()));
+		assertEquals("1 < 2", reader.readLine());
+		assertEquals("end<", reader.readLine());
+		assertNull(reader.readLine());
+	}
+
 	private static Gauge points(OptionsScreen options) {
 		Form form = options.getForm();
 		for (int i = 0; i < form.size(); i++) {
@@ -63,11 +73,13 @@ public class LanguageTest {
 		new CommandHandler(options).commandAction(null, options.getForm()); // Back
 		assertEquals(15, points(LanguageManager.getDictionary()).getValue());
 
+		PrefsStore.getInstance().putString("NAME", "Zoë");
 		screen.getMidlet().destroyApp(true);
 		Field store = PrefsStore.class.getDeclaredField("instance");
 		store.setAccessible(true);
 		store.set(null, null);
 		assertEquals(15, PrefsStore.getInstance().getInt("POINTS"));
 		assertTrue(PrefsStore.isValueEqual("LANGUAGE", "ENG"));
+		assertEquals("Zoë", PrefsStore.getInstance().getString("NAME"));
 	}
 }

@@ -39,6 +39,20 @@ public class RallyTest {
 	}
 
 	@Test
+	public void withTwoPlayersABallHeadingRightAndUpBehindThePaddleIsNotCaught() {
+		PrefsStore.getInstance().putString("MAXPLAYERS", "2");
+		PlayerSlots.loadConfig();
+		Creature right = PlayerSlots.getSlot(1).getCreature();
+		Bouncer ball = new Bouncer(new ScreenPoint(50, 50));
+		int radius = ball.getSize() >> 1;
+		ball.setPosition(at(right.getBase() + radius + right.getLevel() + 1, right.getCurrent()), 10, -10);
+		ball.applyVelocity(); // the ball heads right and up
+		assertEquals(5, ball.move());
+		PrefsStore.getInstance().putString("MAXPLAYERS", "4");
+		PlayerSlots.loadConfig();
+	}
+
+	@Test
 	public void aTieOneBelowTheTargetRaisesItWhenWinningByTwo() {
 		PlayerSlots.resetRound();
 		PlayerSlots.setTargetScore(2);

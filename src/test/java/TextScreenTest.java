@@ -6,6 +6,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,5 +48,23 @@ public class TextScreenTest {
 
 		about.commandAction(null, about); // Back
 		assertTrue(Phone.waitFor(screen::isShown));
+	}
+
+	@Test
+	public void aPopupLineWhoseFirstHalfWrapsAgainGoesOnTheThirdLine() throws Exception {
+		MessageBanner banner = new MessageBanner(screen.getWidth(), screen.getHeight(), 0xFFFFFF, 0, 0, 3);
+		banner.clearBuffer();
+		banner.drawWrapped("one two three four five six seven eight nine ten eleven twelve thirteen fourteen", 0, -1, false);
+		Field field = MessageBanner.class.getDeclaredField("buffer");
+		field.setAccessible(true);
+		Image buffer = (Image) field.get(banner);
+		int width = buffer.getWidth(), lineHeight = buffer.getHeight() / 3;
+		int[] third = new int[width * lineHeight];
+		buffer.getRGB(third, 0, width, 0, 2 * lineHeight, width, lineHeight);
+		int ink = 0;
+		for (int pixel : third) {
+			ink += (pixel & 0xFFFFFF) != 0xFFFFFF ? 1 : 0;
+		}
+		assertTrue(ink > 0);
 	}
 }
