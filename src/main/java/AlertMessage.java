@@ -19,8 +19,8 @@ public final class AlertMessage extends Packet {
     }
 
     public final byte[] toBytes() {
-        // Type code 9. The payload size is the text length plus one.
-        this.beginWrite(9, this.text.length() + 1);
+        // Type code 9. The payload size is the text's byte count plus one.
+        this.beginWrite(9, this.text.getBytes().length + 1);
         this.writeString(this.text);
         return this.finish();
     }

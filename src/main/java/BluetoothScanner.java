@@ -21,6 +21,8 @@ final class BluetoothScanner implements DiscoveryListener {
 	private DiscoveryAgent agent;
 	/** Scanning synchro. */
 	private Object lock;
+	/** Set by inquiryCompleted, also when it runs before scan waits. */
+	private boolean completed;
 
 	public BluetoothScanner(int cl) {
 		lock = new Object();
@@ -49,11 +51,14 @@ final class BluetoothScanner implements DiscoveryListener {
 	public final Vector scan() {
 		try {
 			devices.removeAllElements();
+			completed = false;
 			try {
 				agent = LocalDevice.getLocalDevice().getDiscoveryAgent();
 				agent.startInquiry(DiscoveryAgent.GIAC, this);
 				synchronized (lock) {
-					lock.wait();
+					while (!completed) {
+						lock.wait();
+					}
 				}
 			} catch (BluetoothStateException bse) {
 				inquiryCompleted(DiscoveryListener.INQUIRY_ERROR);
@@ -67,6 +72,7 @@ final class BluetoothScanner implements DiscoveryListener {
 
 	public final void inquiryCompleted(int discType) {
 		synchronized (lock) {
+			completed = true;
 			lock.notify();
 		}
 	}

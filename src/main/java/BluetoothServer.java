@@ -65,8 +65,8 @@ public final class BluetoothServer extends BluetoothDiscoverable {
     }
 
     /**
-     * Accepts connections while the started state is 1. A connection accepted after a stop is not
-     * handled. Any exception ends the loop and marks the server stopped.
+     * Accepts connections while the started state is 1. A connection accepted after a stop is
+     * closed, not handled. Any exception ends the loop and marks the server stopped.
      */
     public final void run() {
         this.setState(0);
@@ -83,6 +83,8 @@ public final class BluetoothServer extends BluetoothDiscoverable {
                 if (this.isStarted() == 1) {
                     ConnectionHandler handler;
                     (handler = new ConnectionHandler(connection, this)).start();
+                } else {
+                    connection.close();
                 }
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ public final class BongoNameMessage extends Packet {
     }
 
     public final byte[] toBytes() {
-        this.beginWrite(8, this.name.length() + 1);
+        this.beginWrite(8, this.name.getBytes().length + 1);
         this.writeString(this.name);
         return this.finish();
     }

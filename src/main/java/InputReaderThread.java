@@ -10,7 +10,7 @@ import java.io.InterruptedIOException;
  */
 public final class InputReaderThread extends Notifier implements Runnable {
 
-	private boolean stopped;
+	private volatile boolean stopped;
 	private PacketChannel reader;
 	private MessagePump listener;
 	private int playerId;

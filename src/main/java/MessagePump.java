@@ -52,12 +52,20 @@ public final class MessagePump implements Runnable
 				if (!queue.isEmpty())
 				{
 					Packet message = (Packet) queue.dequeue();
-					message.process();
-                    int weight;
-                    if (GameSession.isRoleTwo() && (weight = message.getWeight()) != 0)
-                    {
-                        GameSession.getInstance().sendWithPriority(message, weight);
-                    }
+					// A packet that fails, or one the reader could not decode (null), is dropped;
+					// the packets after it are still handled.
+					try
+					{
+						message.process();
+						int weight;
+						if (GameSession.isRoleTwo() && (weight = message.getWeight()) != 0)
+						{
+							GameSession.getInstance().sendWithPriority(message, weight);
+						}
+					}
+					catch (RuntimeException e)
+					{
+					}
 				}
 				synchronized (lock)
 				{

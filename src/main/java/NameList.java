@@ -61,7 +61,7 @@ public final class NameList extends Packet
         int length = 1;
         for (int i = 0; i < count; i++)
         {
-            length += names[i].length() + 2;	// includes length
+            length += names[i].getBytes().length + 2;	// includes length
         }
         beginWrite(13, length);
         writeInt(count, 1);

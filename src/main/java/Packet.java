@@ -272,9 +272,9 @@ public abstract class Packet {
 	 * Adds a length-prefixed string to the packet byte array
 	 */
 	protected final void writeString( String value ) {
-		int bytes = value.length();
-		this.writeInt( bytes, 1 );
 		byte[] bv = value.getBytes();
+		int bytes = bv.length;
+		this.writeInt( bytes, 1 );
 		System.arraycopy( bv, 0, this.data, this.cursor, bytes );
 		this.cursor += bytes;
 	}

@@ -26,8 +26,8 @@ public final class PlayerNameMessage extends Packet {
     }
 
     public final byte[] toBytes() {
-        // Type code 7. The payload size is the name length plus one.
-        this.beginWrite(7, this.playerName.length() + 1);
+        // Type code 7. The payload size is the name's byte count plus one.
+        this.beginWrite(7, this.playerName.getBytes().length + 1);
         this.writeString(this.playerName);
         return this.finish();
     }

@@ -21,7 +21,10 @@ public final class SenderThread extends Notifier implements Runnable {
 	 * Asks the sender to stop
 	 */
 	public final void stop() {
-		this.running = true;
+		synchronized (this.queue) {
+			this.running = true;
+			this.queue.notify();
+		}
 	}
 
 	/**

@@ -13,6 +13,7 @@ import javax.bluetooth.UUID;
  */
 final class ServiceSearcher implements DiscoveryListener {
     private boolean found;
+    private boolean completed;
     private RemoteDevice remoteDevice;
     private ServiceRecord record;
     private UUID[] uuids;
@@ -34,18 +35,21 @@ final class ServiceSearcher implements DiscoveryListener {
     }
 
     /**
-     * Blocks until serviceSearchCompleted notifies. Returns whether any record arrived, and
-     * returns false when the Bluetooth stack refuses the search.
+     * Blocks until serviceSearchCompleted has run, also when it ran before the wait. Returns
+     * whether any record arrived, and returns false when the Bluetooth stack refuses the search.
      */
     public final boolean search() {
         try {
             this.found = false;
+            this.completed = false;
 
             try {
                 DiscoveryAgent agent = LocalDevice.getLocalDevice().getDiscoveryAgent();
                 agent.searchServices((int[])null, this.uuids, this.remoteDevice, this);
                 synchronized(this) {
-                    this.wait();
+                    while (!this.completed) {
+                        this.wait();
+                    }
                 }
             } catch (BluetoothStateException ex) {
             }
@@ -65,6 +69,7 @@ final class ServiceSearcher implements DiscoveryListener {
 
     public final void serviceSearchCompleted(int transID, int respCode) {
         synchronized(this) {
+            this.completed = true;
             this.notify();
         }
     }

@@ -138,12 +138,12 @@ public final class StreamBuffer extends PacketChannel
         boolean pullBytesBlocking = true;
         if (readPos - readEnd > 0)
         {
-            b = readBuf[readEnd++];
+            b = readBuf[readEnd++] & 0xFF;
             pullBytesBlocking = false;
         }
         else if (fill() > 0)
         {
-            b = readBuf[readEnd++];
+            b = readBuf[readEnd++] & 0xFF;
             pullBytesBlocking = false;
         }
         else

@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -18,7 +19,7 @@ public class PacketTest {
 		byte[] bytes = sent.toBytes();
 		assertEquals("type of " + sent.getClass().getName(), type, bytes[0]);
 		assertEquals("length of " + sent.getClass().getName(), bytes.length, bytes[1]);
-		Packet read = Packet.decode(new StreamBuffer(new DataInputStream(new ByteArrayInputStream(bytes)), null, null));
+		Packet read = Packet.decode(channel(bytes));
 		assertEquals(sent.getClass(), read.getClass());
 		assertArrayEquals("values of " + sent.getClass().getName(), bytes, read.toBytes());
 	}
@@ -36,6 +37,7 @@ public class PacketTest {
 		roundTrip(new PlayerNameMessage(3), 7);
 		roundTrip(new BongoNameMessage(0), 8);
 		roundTrip(new AlertMessage(-1000, "Bongo says:\nHello"), 9);
+		roundTrip(new AlertMessage(-1000, "Zoë says:\nHallå"), 9);
 		roundTrip(new SetLeaderMessage(0, PlayerSlots.getSlot(1).getCreature()), 10);
 		roundTrip(new GameSettings(-1000), 11);
 		PlayerSlots.joinSlot(2, "Ann");
@@ -43,5 +45,38 @@ public class PacketTest {
 		roundTrip(new RestartMessage(-1000), 14);
 		roundTrip(new SettingsMessage(-1000, true, 3), 16);
 		roundTrip(new ScoreMessage(-1000), 17);
+
+		// A received byte of 128 or more reads the same whether it was already buffered or not.
+		assertEquals(200, channel(new byte[] { (byte) 200, 1 }).readByte());
+	}
+
+	private static StreamBuffer channel(byte[] bytes) {
+		return new StreamBuffer(new DataInputStream(new ByteArrayInputStream(bytes)), null, null);
+	}
+
+	@Test
+	public void settingsReceivedFromTheLeaderLeaveThoseBuiltHereAlone() {
+		PrefsStore prefs = PrefsStore.getInstance();
+		String points = prefs.getString("POINTS");
+		prefs.putString("POINTS", "3");
+		byte[] received = new GameSettings(-1000).toBytes();
+		prefs.putString("POINTS", points);
+		GameSettings own = new GameSettings(-1000);
+		byte[] before = own.toBytes();
+		assertTrue(Packet.decode(channel(received)) instanceof GameSettings);
+		assertArrayEquals(before, own.toBytes());
+	}
+
+	@Test
+	public void theMessagePumpGoesOnAfterAPacketItCannotHandle() {
+		int speed = GameLoop.getSpeed();
+		GameLoop.setSpeed(speed + 1);
+		Packet faster = Packet.decode(channel(new ScoreMessage(-1000).toBytes()));
+		GameLoop.setSpeed(speed);
+		MessagePump pump = new MessagePump(SessionJoiner.getInstance());
+		pump.enqueue(null); // what the reader hands on for a packet it could not decode
+		pump.enqueue(faster);
+		assertTrue(Phone.waitFor(() -> GameLoop.getSpeed() == speed + 1));
+		GameLoop.setSpeed(speed);
 	}
 }
