@@ -42,7 +42,7 @@ public final class BluetoothClient extends BluetoothDiscoverable {
 		int slot = follower.getCode();
 		SessionJoiner.getInstance();
 		GameSession session = GameSession.getInstance();
-		session.routeMessage(new SoundToggleMessage(slot, accepted));
+		session.routeMessage(new AcceptMessage(slot, accepted));
 		if (accepted) {
 			PlayerSlots.joinSlot(slot, follower.getLabel());
 			// The leader's own paddle takes its colour of the session too.

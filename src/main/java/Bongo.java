@@ -39,7 +39,7 @@ public class Bongo extends MIDlet {
 				: 0;
 			// As at every send site, SessionJoiner.getInstance() runs before the message is built and routed.
 			SessionJoiner.getInstance();
-			CommandMessage quitCmd = new CommandMessage(quitSignal);
+			DisconnectMessage quitCmd = new DisconnectMessage(quitSignal);
 			GameSession.getInstance().routeMessage(quitCmd);
 		}
 		

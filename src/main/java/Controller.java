@@ -54,7 +54,7 @@ public final class Controller {
 
    /**
     * When paused and ready, a popup is shown instead. A handled action in a session also sends
-    * SetLeaderMessage, with offset -1000 for role two.
+    * PaddleMessage, with offset -1000 for role two.
     */
    public final void applyAction(Action action) {
       boolean handled = false;
@@ -85,7 +85,7 @@ public final class Controller {
             if(handled && GameSession.hasPlayers()) {
                int leaderOffset = GameSession.isRoleTwo()?-1000:0;
                SessionJoiner.getInstance();
-               SetLeaderMessage message = new SetLeaderMessage(leaderOffset, this.source);
+               PaddleMessage message = new PaddleMessage(leaderOffset, this.source);
                GameSession.getInstance().routeMessage(message);
             }
          }

@@ -29,7 +29,7 @@ public final class ExitCommand extends MenuCommand {
 	 */
 	private static void sendAfterDelay(int slot){
 		SessionJoiner.getInstance();
-		Packet pkt = new CommandMessage(slot);
+		Packet pkt = new DisconnectMessage(slot);
 		GameSession.getInstance().routeMessage(pkt);
 		try {
 			Thread.sleep(300);

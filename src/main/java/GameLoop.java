@@ -66,7 +66,7 @@ public final class GameLoop implements Runnable {
             paused = true;
             if (sendRecord && GameSession.hasPlayers()) {
                 SessionJoiner.getInstance();
-                PersistRecord record = new PersistRecord(-1000);
+                PauseMessage record = new PauseMessage(-1000);
                 GameSession.getInstance().routeMessage(record);
             }
         }
@@ -83,7 +83,7 @@ public final class GameLoop implements Runnable {
     public static void resume(boolean sendRecord) {
         if (sendRecord && GameSession.hasPlayers()) {
             SessionJoiner.getInstance();
-            ResetMessage reset = new ResetMessage(-1000);
+            ResumeMessage reset = new ResumeMessage(-1000);
             GameSession.getInstance().routeMessage(reset);
         }
 
@@ -178,7 +178,7 @@ public final class GameLoop implements Runnable {
                     } else {
                         int hit = self.game.move();
                         if (role == 2 && self.game.consumePause()) {
-                            BouncerRecord record = new BouncerRecord(-1000, self.game);
+                            BallMessage record = new BallMessage(-1000, self.game);
                             GameSession.getInstance().routeMessage(record);
                         }
 
@@ -187,7 +187,7 @@ public final class GameLoop implements Runnable {
                             // The speed is |dx| + |dy|, so dx -3 and dy 4 give 7.
                             playBallSound(speed = Math.abs(self.game.getDx()) + Math.abs(self.game.getDy()));
                             if (role == 2) {
-                                ModeMessage modeMessage = new ModeMessage(-1000, speed);
+                                HitMessage modeMessage = new HitMessage(-1000, speed);
                                 GameSession.getInstance().routeMessage(modeMessage);
                             }
                         }
@@ -197,7 +197,7 @@ public final class GameLoop implements Runnable {
                         if ((hit & 4) != 0) {
                             sleepQuietly(250);
                             int loserSlot;
-                            boolean roundEnded = PlayerSlots.updateRound(loserSlot = hit & 3);
+                            boolean targetRaised = PlayerSlots.updateRound(loserSlot = hit & 3);
                             int soundToPlay = 0;
                             int ballY = self.game.getY();
                             int ballX = self.game.getX();
@@ -223,14 +223,14 @@ public final class GameLoop implements Runnable {
                             // Role 2 sends the round result, then the score. A hit of exactly 4
                             // vibrates. Otherwise a pending losing slot is sent an exit.
                             if (role == 2) {
-                                SettingsMessage settings = new SettingsMessage(-1000, roundEnded, soundToPlay);
+                                ScoreMessage settings = new ScoreMessage(-1000, targetRaised, soundToPlay);
                                 GameSession.getInstance().routeMessage(settings);
-                                ScoreMessage score = new ScoreMessage(-1000);
+                                SpeedMessage score = new SpeedMessage(-1000);
                                 GameSession.getInstance().routeMessage(score);
                                 if (hit == 4) {
                                     BaseGameCanvas.vibrate2();
                                 } else if (PlayerSlots.getSlot(loserSlot).isActive()) {
-                                    ExitMessage exitMsg = new ExitMessage(loserSlot);
+                                    VibrateMessage exitMsg = new VibrateMessage(loserSlot);
                                     GameSession.getInstance().routeMessage(exitMsg);
                                 }
                             }

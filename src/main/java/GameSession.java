@@ -202,7 +202,7 @@ public final class GameSession implements ChangeListener {
 
             for (int i = 1; i < 4; ++i) {
                 if (i != cause && session.slotFilled[i]) {
-                    IntMessage message = new IntMessage(i, cause);
+                    DisappearMessage message = new DisappearMessage(i, cause);
                     getInstance().routeMessage(message);
                 }
             }

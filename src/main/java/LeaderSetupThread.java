@@ -12,7 +12,7 @@ final class LeaderSetupThread extends Thread implements Listener {
 		if (menuChoice != -1) {
 			PlayerSlots.enableTeams(playerIds[menuChoice]);
 			SessionJoiner.getInstance();
-			CounterRecord teamRequest = new CounterRecord(-1000);
+			TeamsMessage teamRequest = new TeamsMessage(-1000);
 			GameSession.getInstance().routeMessage(teamRequest);
 			GameScreen gameScreen = GameScreen.peekInstance();
 			gameScreen.showScore();

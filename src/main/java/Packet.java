@@ -21,27 +21,27 @@ public abstract class Packet {
 			int which;
 			switch(which = bs.readByte()) {
 			case 0x1: {	// 1 => ACCEPT
-				decoded = new SoundToggleMessage(bs);
+				decoded = new AcceptMessage(bs);
 				break;
 			}
 			case 0x2: {	// 2 => BALL
-				decoded = new BouncerRecord(bs);
+				decoded = new BallMessage(bs);
 				break;
 			}
 			case 0x3: {	// 3 => DISAP
-				decoded = new IntMessage(bs);
+				decoded = new DisappearMessage(bs);
 				break;
 			}
 			case 0x4: {	// 4 => DISCON
-				decoded = new CommandMessage(bs);
+				decoded = new DisconnectMessage(bs);
 				break;
 			}
 			case 0x5: {	// 5 => TEAMS
-				decoded = new CounterRecord(bs);
+				decoded = new TeamsMessage(bs);
 				break;
 			}
 			case 0x6: {	// 6 => HIT
-				decoded = new ModeMessage(bs);
+				decoded = new HitMessage(bs);
 				break;
 			}
 			case 0x7: {	// 7 => INFO CLIENT
@@ -57,7 +57,7 @@ public abstract class Packet {
 				break;
 			}
 			case 0xa: {	// 10 => PADDLE
-				decoded = new SetLeaderMessage(bs);
+				decoded = new PaddleMessage(bs);
 				break;
 			}
 			case 0xb: {	// 11 => PARAMS
@@ -65,7 +65,7 @@ public abstract class Packet {
 				break;
 			}
 			case 0xc: {	// 12 => PAUSE
-				decoded = new PersistRecord(bs);
+				decoded = new PauseMessage(bs);
 				break;
 			}
 			case 0xd: {	// 13 => PLAYERS
@@ -77,15 +77,15 @@ public abstract class Packet {
 				break;
 			}
 			case 0xf: {	// 15 => RESUME
-				decoded = new ResetMessage(bs);
+				decoded = new ResumeMessage(bs);
 				break;
 			}
 			case 0x10: {	// 16 => SCORE
-				decoded = new SettingsMessage(bs);
+				decoded = new ScoreMessage(bs);
 				break;
 			}
 			case 0x11: {	// 17 => SPEED
-				decoded = new ScoreMessage(bs);
+				decoded = new SpeedMessage(bs);
 				break;
 			}
 			case 0x12: {	// 18 => TICKLE
@@ -93,7 +93,7 @@ public abstract class Packet {
 				break;
 			}
 			case 0x13: {	// 19 => VIBRATE
-				decoded = new ExitMessage(bs);
+				decoded = new VibrateMessage(bs);
 				break;
 			}
 			default:

@@ -13,9 +13,7 @@ public final class PingMessage extends Packet {
 
 	public final byte[] toBytes() {
 		// Kind 18 carries no payload, so the size is 0.
-		int kind = 18;
-		int size = 0;
-		beginWrite(kind, size);
+		beginWrite(18, 0);
 		return finish();
 	}
 }

@@ -285,7 +285,7 @@ public final class PlayerSlots {
 				}
 			}
 		}
-		boolean winrar = false;
+		boolean targetRaised = false;
 		// Win by two: the two highest counts are compared. If the leader has just reached the
 		// target with a one-point lead, or both are tied one below it, the target rises by one.
 		// With a target of 11, 11 to 10 makes it 12, and 11 to 11 then makes it 13.
@@ -338,7 +338,7 @@ public final class PlayerSlots {
 			if ((sv == targetScore && sv == stp + 1) || (sv == stp && sv == targetScore - 1)) {
 				targetScore ++;
 				GameScreen.showWaiting();
-				winrar = true;
+				targetRaised = true;
 			}
 		}
 		// Stops early once started is set; it is never cleared here.
@@ -349,7 +349,7 @@ public final class PlayerSlots {
 			}
 		}
 		pending.fireEvent(null);
-		return winrar;
+		return targetRaised;
 	}
 
 	private static void clearSlot(int val) {

@@ -1,35 +1,62 @@
 import java.io.IOException;
 
-/**
- * Message carrying the game loop speed value.
- */
 public final class ScoreMessage extends Packet {
-	private int points;
-	
-	public ScoreMessage(PacketChannel gh) throws IOException {
-		super(gh);
-		points = readInt(2);
+
+	private boolean targetRaised;
+	private int targetScore;
+	private int[] scores;
+	private int sound;
+
+	public ScoreMessage(PacketChannel reader) throws IOException {
+		super(reader);
+		int i;
+		scores = new int[4];
+		for (i = 0; i < 4; i++) {
+			// The read order must match toBytes. Size 7 counts four scores, the target, the flag and
+			// sound, one unit each.
+			scores[i] = readInt(1);
+		}
+		targetScore = readInt(1);
+		targetRaised = readBoolean();
+		sound = readInt(1);
 	}
 
-	public ScoreMessage(int slot) {
+	public ScoreMessage(int kind, boolean targetRaised, int sound) {
 		super(-1000);
-		points = GameLoop.getSpeed();
+		this.targetRaised = targetRaised;
+		this.sound = sound;
+		int i;
+		scores = new int[4];
+		for (i = 0; i < 4; i++) {
+			PetSlot slot = PlayerSlots.getSlot(i);
+			scores[i] = slot.getCount();
+		}
+
+		// process restores the target score into PlayerSlots.
+		targetScore = PlayerSlots.getTargetScore();
 	}
 
-	/**
-	 * Despite the class name, this carries the game loop speed.
-	 */
 	public final void process() {
-		GameLoop.setSpeed(points);
-		BaseGameCanvas.getInstance().repaintScreen();
+		PlayerSlots.setTargetScore(targetScore);
+		PlayerSlots.applyScores(scores);
+		if (targetRaised) {
+			GameScreen.showWaiting();
+		}
+		// A sound of 100 means no sound is played.
+		if (sound != 100) {
+			SoundManager.playSound(sound);
+		}
 	}
 
-	/**
-	 * Wire form is type 17 with one 2-byte int, the width the reading constructor uses.
-	 */
 	public final byte[] toBytes() {
-		beginWrite(17, 2);
-		writeInt(points, 2);
+		beginWrite(16, 7);
+		int i;
+		for (i = 0; i < 4; i++) {
+			writeInt(scores[i], 1);
+		}
+		writeInt(targetScore, 1);
+		writeBoolean(targetRaised);
+		writeInt(sound, 1);
 		return finish();
 	}
 }

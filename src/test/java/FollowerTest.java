@@ -49,7 +49,7 @@ public class FollowerTest {
 				StreamBuffer channel = new StreamBuffer(link.openDataInputStream(), link.openDataOutputStream(), link);
 				channel.writeBytes(leaderName);
 				answer[0] = Packet.decode(channel);
-				channel.writeBytes(new SoundToggleMessage(2, true).toBytes());
+				channel.writeBytes(new AcceptMessage(2, true).toBytes());
 				channel.writeBytes(settings);
 				Packet in;
 				do {

@@ -52,7 +52,7 @@ public class LeaderTest {
 
 		assertTrue(received[0] instanceof PlayerNameMessage);
 		assertEquals(1, received[0].getKind());
-		assertTrue(received[1] instanceof SoundToggleMessage);
+		assertTrue(received[1] instanceof AcceptMessage);
 		assertTrue(received[2] instanceof NameList);
 		assertTrue(PlayerSlots.getSlot(1).isActive());
 		assertEquals("Bongo", PlayerSlots.getName(1));

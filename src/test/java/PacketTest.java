@@ -28,23 +28,23 @@ public class PacketTest {
 	public void packetsCarryingDataArriveWithTheirKindAndValues() throws Exception {
 		Bouncer ball = new Bouncer(new ScreenPoint(30, 70));
 		ball.start(-1);
-		roundTrip(new SoundToggleMessage(2, true), 1);
-		roundTrip(new BouncerRecord(-1000, ball), 2);
-		roundTrip(new IntMessage(1, 3), 3);
-		roundTrip(new CommandMessage(0), 4);
-		roundTrip(new CounterRecord(-1000), 5);
-		roundTrip(new ModeMessage(-1000, 37), 6);
+		roundTrip(new AcceptMessage(2, true), 1);
+		roundTrip(new BallMessage(-1000, ball), 2);
+		roundTrip(new DisappearMessage(1, 3), 3);
+		roundTrip(new DisconnectMessage(0), 4);
+		roundTrip(new TeamsMessage(-1000), 5);
+		roundTrip(new HitMessage(-1000, 37), 6);
 		roundTrip(new PlayerNameMessage(3), 7);
 		roundTrip(new BongoNameMessage(0), 8);
 		roundTrip(new AlertMessage(-1000, "Bongo says:\nHello"), 9);
 		roundTrip(new AlertMessage(-1000, "Zoë says:\nHallå"), 9);
-		roundTrip(new SetLeaderMessage(0, PlayerSlots.getSlot(1).getCreature()), 10);
+		roundTrip(new PaddleMessage(0, PlayerSlots.getSlot(1).getCreature()), 10);
 		roundTrip(new GameSettings(-1000), 11);
 		PlayerSlots.joinSlot(2, "Ann");
 		roundTrip(new NameList(), 13);
 		roundTrip(new RestartMessage(-1000), 14);
-		roundTrip(new SettingsMessage(-1000, true, 3), 16);
-		roundTrip(new ScoreMessage(-1000), 17);
+		roundTrip(new ScoreMessage(-1000, true, 3), 16);
+		roundTrip(new SpeedMessage(-1000), 17);
 
 		// A received byte of 128 or more reads the same whether it was already buffered or not.
 		assertEquals(200, channel(new byte[] { (byte) 200, 1 }).readByte());
@@ -71,7 +71,7 @@ public class PacketTest {
 	public void theMessagePumpGoesOnAfterAPacketItCannotHandle() {
 		int speed = GameLoop.getSpeed();
 		GameLoop.setSpeed(speed + 1);
-		Packet faster = Packet.decode(channel(new ScoreMessage(-1000).toBytes()));
+		Packet faster = Packet.decode(channel(new SpeedMessage(-1000).toBytes()));
 		GameLoop.setSpeed(speed);
 		MessagePump pump = new MessagePump(SessionJoiner.getInstance());
 		pump.enqueue(null); // what the reader hands on for a packet it could not decode

@@ -3,10 +3,10 @@ import java.io.IOException;
 /**
  * Message telling the other players that a slot left the game.
  */
-public final class CommandMessage extends Packet {
+public final class DisconnectMessage extends Packet {
 	private int slot;
 	
-	public CommandMessage(PacketChannel gh) throws IOException {
+	public DisconnectMessage(PacketChannel gh) throws IOException {
 		super(gh);
 		slot = readInt(1);
 	}
@@ -14,7 +14,7 @@ public final class CommandMessage extends Packet {
 	/**
 	 * The argument only goes to the base class; the slot sent is always the sender's current slot.
 	 */
-	public CommandMessage(int slot) {
+	public DisconnectMessage(int slot) {
 		super(slot);
 		this.slot = PlayerSlots.getCurrentSlot();
 	}

@@ -1,11 +1,11 @@
 import java.io.IOException;
 
-public final class PersistRecord extends Packet {
-   public PersistRecord(PacketChannel channel) throws IOException {
+public final class PauseMessage extends Packet {
+   public PauseMessage(PacketChannel channel) throws IOException {
       super(channel);
    }
 
-   public PersistRecord(int type) {
+   public PauseMessage(int type) {
       super(-1000);
    }
 

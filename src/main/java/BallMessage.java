@@ -1,12 +1,12 @@
 import java.io.IOException;
 
-public final class BouncerRecord extends Packet {
+public final class BallMessage extends Packet {
    private int posX;
    private int dirX;
    private int posY;
    private int dirY;
 
-   public BouncerRecord(PacketChannel channel) throws IOException {
+   public BallMessage(PacketChannel channel) throws IOException {
       super(channel);
       // Field order and widths must match toBytes: two positions of width 2, then two velocities
       // of width 1.
@@ -16,7 +16,7 @@ public final class BouncerRecord extends Packet {
       this.dirY = this.readInt(1);
    }
 
-   public BouncerRecord(int type, Bouncer bouncer) {
+   public BallMessage(int type, Bouncer bouncer) {
       super(-1000);
       ScreenPoint position = bouncer.getPosition();
       // Raw coordinates are sent and rebuilt with the raw flag set, so both ends hold the same

@@ -1,13 +1,13 @@
 import java.io.IOException;
 
-public final class ExitMessage extends Packet
+public final class VibrateMessage extends Packet
 {
-    public ExitMessage(PacketChannel reader) throws IOException
+    public VibrateMessage(PacketChannel reader) throws IOException
     {
         super(reader);
     }
 
-    public ExitMessage(int direction)
+    public VibrateMessage(int direction)
     {
         super(direction);
     }

@@ -1,12 +1,12 @@
 import java.io.IOException;
 
-public final class ResetMessage extends Packet {
+public final class ResumeMessage extends Packet {
 
-	public ResetMessage(PacketChannel reader) throws IOException {
+	public ResumeMessage(PacketChannel reader) throws IOException {
 		super(reader);
 	}
 
-	public ResetMessage(int kind) {
+	public ResumeMessage(int kind) {
 		// The kind argument is not used; -1000 is passed instead.
 		super(-1000);
 	}
