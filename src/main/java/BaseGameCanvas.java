@@ -83,19 +83,19 @@ public abstract class BaseGameCanvas extends GameCanvas implements Runnable {
 	public abstract void beforeAlert();
 
 	/** Applies the preferences after the options were saved. */
-	public abstract void initScreenSize();
+	public abstract void applyOptions();
 
 	/** Ends the MIDlet. */
-	public abstract void onShown();
+	public abstract void quit();
 
 	/** Takes a key that is not a menu shortcut. */
 	public abstract void handleInput(Action action);
 
 	/** Pauses the game. */
-	public abstract void update();
+	public abstract void pauseGame();
 
 	/** Lets the ball run. */
-	public abstract void render();
+	public abstract void playGame();
 
 	/** Paints every layer and flushes the frame. */
 	protected abstract void renderFrame();
@@ -171,7 +171,7 @@ public abstract class BaseGameCanvas extends GameCanvas implements Runnable {
 		return instance.midlet.getAppProperty(name);
 	}
 
-	public static void vibrate2() {
+	public static void vibrate() {
 		Display.getDisplay(instance.midlet).vibrate(200);
 	}
 

@@ -10,15 +10,15 @@ public final class CommandMenu implements CommandListener
     {
         items[0] = new AboutMenuItem(-1, -1, 1, 1, false);
         items[1] = new HelpCommand(-1, -1, 1, 5, false);
-        items[2] = new PlayCommand(49, -1, 1, 1, false);
-        items[3] = new SettingsCommand(50, -1, 1, 1, false);
-        items[4] = new StartMenuItem(51, -1, 1, 1, false);
-        items[5] = new FormCommand(52, -1, 1, 1, false);
-        items[6] = new HostCommand(53, -1, 1, 1, false);
-        items[7] = new ExitCommand(54, -1, 1, 1, false);
-        items[8] = new WorkerScene(55, -1, 1, 1, false);
+        items[2] = new NewGameCommand(49, -1, 1, 1, false);
+        items[3] = new PauseCommand(50, -1, 1, 1, false);
+        items[4] = new PlayCommand(51, -1, 1, 1, false);
+        items[5] = new OptionsCommand(52, -1, 1, 1, false);
+        items[6] = new GroupCommand(53, -1, 1, 1, false);
+        items[7] = new LeaveCommand(54, -1, 1, 1, false);
+        items[8] = new TeamsCommand(55, -1, 1, 1, false);
         items[9] = new MessageMenuItem(42, -1, 1, 1, true);
-        items[10] = new ResetCommand(-1, -1, 0, 7, false);
+        items[10] = new QuitCommand(-1, -1, 0, 7, false);
     }
 
     private MenuCommand pending;

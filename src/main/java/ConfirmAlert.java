@@ -26,7 +26,7 @@ public final class ConfirmAlert extends Alert {
 		addCommand(confirmCommand);
 		cancelCommand = new Command(LanguageStrings.getString(18), Command.CANCEL, 0);
 		addCommand(cancelCommand);
-		setCommandListener(new CommandHandler2(this));
+		setCommandListener(new ConfirmCommandHandler(this));
 		previous = BaseGameCanvas.swapDisplayable(this);
 	}
 

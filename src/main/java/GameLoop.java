@@ -228,7 +228,7 @@ public final class GameLoop implements Runnable {
                                 SpeedMessage score = new SpeedMessage(-1000);
                                 GameSession.getInstance().routeMessage(score);
                                 if (hit == 4) {
-                                    BaseGameCanvas.vibrate2();
+                                    BaseGameCanvas.vibrate();
                                 } else if (PlayerSlots.getSlot(loserSlot).isActive()) {
                                     VibrateMessage exitMsg = new VibrateMessage(loserSlot);
                                     GameSession.getInstance().routeMessage(exitMsg);

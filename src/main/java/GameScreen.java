@@ -32,10 +32,10 @@ public final class GameScreen extends BaseGameCanvas {
 	}
 
 	public final void beforeAlert() {
-		onVisibilityChanged(false);
+		pause(false);
 	}
 
-	public final void initScreenSize() {
+	public final void applyOptions() {
 		if (GameSession.hasPlayers()) {
 			boolean leader = PrefsStore.isValueEqual("ROLE", "LEADER");
 			int role;
@@ -54,7 +54,7 @@ public final class GameScreen extends BaseGameCanvas {
 		refreshUi();
 	}
 
-	public final void onShown() {
+	public final void quit() {
 		// Exit the application.
 		Bongo midlet = (Bongo) getMidlet();
 		midlet.exit();
@@ -87,25 +87,24 @@ public final class GameScreen extends BaseGameCanvas {
 		bouncer.moveTo(0, 0);
 
 		if (gameType != 1) {
-			onVisibilityChanged(true);
+			pause(true);
 			GameLoop.markReady();
 			bouncer.randomize();
 		}
 		refreshUi();
 	}
 
-	public final void update() {
-		onVisibilityChanged(true);
+	public final void pauseGame() {
+		pause(true);
 	}
 
-	public final void onVisibilityChanged(boolean visible) {
+	public final void pause(boolean send) {
 		char leftBracket = '[';
 		char rightBracket = ']';
-		// Only the pause state depends on visible. The label is always string 19 in brackets, e.g.
+		// Only the sending of the pause depends on send. The label is always string 19 in brackets, e.g.
 		// "X" becomes "[X]".
-		GameLoop.pause(visible);
-		int notPaused = 19;
-		String menuText = LanguageStrings.getString(notPaused);
+		GameLoop.pause(send);
+		String menuText = LanguageStrings.getString(19);
 		StringBuffer menuTextBuffer = new StringBuffer();
 		menuTextBuffer.append(leftBracket);
 		menuTextBuffer.append(menuText);
@@ -121,7 +120,7 @@ public final class GameScreen extends BaseGameCanvas {
 		repaintScreen();
 	}
 
-	public final void render() {
+	public final void playGame() {
 		int score;
 
 		// A finished round restarts the game and passes a delay of 5000; otherwise it passes 0.

@@ -40,7 +40,7 @@ public class GameSettings extends Packet
     	store.putOverlayInt("MAXPLAYERS", maxPlayers);
 		store.putOverlayInt("POINTS", points);
 		GameScreen gameScreen = GameScreen.peekInstance();
-		gameScreen.initScreenSize();
+		gameScreen.applyOptions();
 		GameScreen.showRoleMessage(winBy2);
     }
 

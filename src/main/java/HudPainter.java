@@ -32,7 +32,7 @@ public final class HudPainter implements ChangeListener {
       if(PlayerSlots.isFinished()) {
          this.canvas.drawCenteredText(LanguageStrings.getString(23));
          GameScreen screen;
-         (screen = GameScreen.peekInstance()).onVisibilityChanged(true);
+         (screen = GameScreen.peekInstance()).pause(true);
       }
 
       boolean teamMode = PlayerSlots.isTeamMode();

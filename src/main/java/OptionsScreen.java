@@ -305,13 +305,13 @@ public final class OptionsScreen {
                                 TextField.NON_PREDICTIVE);
     form.append(keyMapField);
     
-    // CommandHandler checks this exact object. Any other command only returns to the menu without
+    // OptionsCommandHandler checks this exact object. Any other command only returns to the menu without
     // saving.
     okCommand = new Command(LanguageStrings.getString(14), Command.SCREEN, 0);
     form.addCommand(okCommand);
     backCommand = new Command(LanguageStrings.getString(13), Command.CANCEL, 0);
     form.addCommand(backCommand);
-    form.setCommandListener(new CommandHandler(this));
+    form.setCommandListener(new OptionsCommandHandler(this));
   }
   
   // Resource text followed by a colon, used as an item label

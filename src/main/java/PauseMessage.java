@@ -10,7 +10,7 @@ public final class PauseMessage extends Packet {
    }
 
    public final void process() {
-      GameScreen.peekInstance().onVisibilityChanged(false);
+      GameScreen.peekInstance().pause(false);
    }
 
    public final byte[] toBytes() {

@@ -1,17 +1,23 @@
-public final class PlayCommand extends MenuCommand {
-    public PlayCommand(int keyCode, int groupId, int priority, int rank, boolean enabled) {
-        // The constructor arguments are ignored. The command uses key 49 and label id 2, and is
-        // exclusive.
-        super(49, -1, 1, 1, false, true, 2, false);
-    }
-
-    public final void activate() {
-        super.activate();
-        // The game starts only when playing alone or in role 2.
-        if (!GameSession.hasPlayers() || GameSession.isRoleTwo()) {
-            SoundManager.playSound(0);
-            GameScreen.peekInstance().startGame();
-        }
-
-    }
+public final class PlayCommand extends MenuCommand 
+{
+  public PlayCommand(int x, int y, int widt, int height, 
+                       boolean cycle)
+  {
+    super(51,
+          -1, 
+          1, 
+          1, 
+          false, 
+          true, 
+          4, false);
+  }
+  
+  /**
+   * Lets the ball run after the base action has run.
+   */
+  public final void activate()
+  {
+    super.activate();
+    BaseGameCanvas.getInstance().playGame();
+  }
 }

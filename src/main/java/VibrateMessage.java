@@ -14,7 +14,7 @@ public final class VibrateMessage extends Packet
 
     public final void process()
     {
-        BaseGameCanvas.vibrate2();
+        BaseGameCanvas.vibrate();
     }
 
     public final byte[] toBytes()

@@ -66,11 +66,11 @@ public class LanguageTest {
 	public void optionsTakeEffectOnOkSurviveARestartAndBackDiscardsThem() throws Exception {
 		OptionsScreen options = LanguageManager.getDictionary();
 		points(options).setValue(15);
-		new CommandHandler(options).commandAction(OptionsScreen.getOkCommand(options), options.getForm());
+		new OptionsCommandHandler(options).commandAction(OptionsScreen.getOkCommand(options), options.getForm());
 		assertEquals(15, PlayerSlots.getTargetScore());
 
 		points(options).setValue(30);
-		new CommandHandler(options).commandAction(null, options.getForm()); // Back
+		new OptionsCommandHandler(options).commandAction(null, options.getForm()); // Back
 		assertEquals(15, points(LanguageManager.getDictionary()).getValue());
 
 		PrefsStore.getInstance().putString("NAME", "Zoë");

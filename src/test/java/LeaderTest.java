@@ -47,7 +47,7 @@ public class LeaderTest {
 		Display display = Display.getDisplay(GameScreen.peekInstance().getMidlet());
 		assertTrue(Phone.waitFor(() -> display.getCurrent() instanceof ConfirmAlert));
 		ConfirmAlert question = (ConfirmAlert) display.getCurrent();
-		new CommandHandler2(question).commandAction(ConfirmAlert.getConfirmCommand(question), question); // Yes
+		new ConfirmCommandHandler(question).commandAction(ConfirmAlert.getConfirmCommand(question), question); // Yes
 		follower.join(20000);
 
 		assertTrue(received[0] instanceof PlayerNameMessage);

@@ -1,6 +1,6 @@
-public final class FormCommand extends MenuCommand
+public final class OptionsCommand extends MenuCommand
 {
-    public FormCommand(int key, int index, int type, int priority, boolean flag)
+    public OptionsCommand(int key, int index, int type, int priority, boolean flag)
     {
         super(52, -1, 1, 1, false, true, 5, false);
     }

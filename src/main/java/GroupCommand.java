@@ -1,5 +1,5 @@
-public final class HostCommand extends MenuCommand {
-    public HostCommand(int keyCode, int groupId, int priority, int rank, boolean enabled) {
+public final class GroupCommand extends MenuCommand {
+    public GroupCommand(int keyCode, int groupId, int priority, int rank, boolean enabled) {
         super(53, -1, 1, 1, false, true, 6, false);
     }
 

@@ -1,9 +1,9 @@
 /**
- * Ends application.
+ * Leaves the group.
  */
-public final class ExitCommand extends MenuCommand {
+public final class LeaveCommand extends MenuCommand {
 
-	public ExitCommand(int id, int range, int color, int flag, boolean reg) {
+	public LeaveCommand(int id, int range, int color, int flag, boolean reg) {
 		super(54, -1, 1, 1, false, false,
 				7, false);
 	}

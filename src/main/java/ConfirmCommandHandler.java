@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-final class CommandHandler2 implements CommandListener {
+final class ConfirmCommandHandler implements CommandListener {
 	private final ConfirmAlert owner;
 
 
-	CommandHandler2(ConfirmAlert alert) {
+	ConfirmCommandHandler(ConfirmAlert alert) {
 		this.owner = alert;
 	}
 	

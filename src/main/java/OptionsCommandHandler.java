@@ -2,11 +2,11 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-final class CommandHandler implements CommandListener 
+final class OptionsCommandHandler implements CommandListener 
 {
   private final OptionsScreen screen;
   
-  CommandHandler(OptionsScreen screen) 
+  OptionsCommandHandler(OptionsScreen screen) 
   {
     this.screen = screen;
   }
@@ -19,7 +19,7 @@ final class CommandHandler implements CommandListener
     if (command == OptionsScreen.getOkCommand(screen))
     {
       OptionsScreen.saveValues(screen);
-      OptionsScreen.getCanvas(screen).initScreenSize();
+      OptionsScreen.getCanvas(screen).applyOptions();
     }
     
     GameScreen.showMenu();

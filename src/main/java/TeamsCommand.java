@@ -1,5 +1,5 @@
-public final class WorkerScene extends MenuCommand {
-   public WorkerScene(int unused1, int unused2, int unused3, int unused4, boolean unused5) {
+public final class TeamsCommand extends MenuCommand {
+   public TeamsCommand(int unused1, int unused2, int unused3, int unused4, boolean unused5) {
       super(55, -1, 1, 1, false, true, 8, false);
    }
 
