@@ -34,7 +34,7 @@ public class Bongo extends MIDlet {
 		if (GameSession.hasPlayers()) {
 			// Role two sends -1000 as its quit value, and every other role sends 0. This runs only
 			// while the session has players.
-			int quitSignal = GameSession.isRoleTwo()
+			int quitSignal = GameSession.isLeader()
 				? -1000
 				: 0;
 			// As at every send site, SessionJoiner.getInstance() runs before the message is built and routed.

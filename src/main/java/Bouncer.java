@@ -131,8 +131,8 @@ public final class Bouncer extends Notifier {
       // Only the side the ball is heading toward is checked: bit 4 means the right paddle (slot
       // 1), otherwise the left (slot 0).
       if((this.flags & 4) != 0) {
-         Creature rightPaddle;
-         int paddleBase = (rightPaddle = PlayerSlots.getSlot(1).getCreature()).getBase();
+         Paddle rightPaddle;
+         int paddleBase = (rightPaddle = PlayerSlots.getSlot(1).getPaddle()).getFace();
          if(ballX >= paddleBase - this.radius) {
             if(this.checkBounds(rightPaddle, paddleBase - this.radius, ballY, ballX, players) == 3) {
                // Mirrors the overshoot back off the paddle face. Example: base 100, radius 5,
@@ -141,22 +141,22 @@ public final class Bouncer extends Notifier {
                int reflected = ballX - (ballX + this.radius - paddleBase << 1);
                this.position.setScreenX(reflected);
                this.dx = -this.dx;
-               // The paddle's mood delta of -2..2 bends the vertical speed by up to 12 either way.
-               this.dy += rightPaddle.getMoodDelta(ballY) * 6;
+               // The paddle's deflection of -2..2 bends the vertical speed by up to 12 either way.
+               this.dy += rightPaddle.getDeflection(ballY) * 6;
                result = 8;
             } else if(ballX >= this.rightLimit) {
                result = 5;
             }
          }
       } else {
-         Creature leftPaddle;
-         int paddleBase = (leftPaddle = PlayerSlots.getSlot(0).getCreature()).getBase();
+         Paddle leftPaddle;
+         int paddleBase = (leftPaddle = PlayerSlots.getSlot(0).getPaddle()).getFace();
          if(ballX <= paddleBase + this.radius) {
             if(this.checkBounds(leftPaddle, paddleBase + this.radius, ballY, ballX, players) == 3) {
                int reflected = ballX + (paddleBase - (ballX - this.radius) << 1);
                this.position.setScreenX(reflected);
                this.dx = -this.dx;
-               this.dy += leftPaddle.getMoodDelta(ballY) * 6;
+               this.dy += leftPaddle.getDeflection(ballY) * 6;
                result = 8;
             } else if(ballX <= this.leftLimit) {
                result = 4;
@@ -164,19 +164,19 @@ public final class Bouncer extends Notifier {
          }
       }
 
-      Creature paddle;
+      Paddle paddle;
       int paddleBase;
       // With four players the top and bottom have paddles (slots 3 and 2). Otherwise they are
       // plain walls returning 16. This vertical result overwrites the horizontal one.
       if((this.flags & 8) != 0) {
          if(players == 4) {
-            paddleBase = (paddle = PlayerSlots.getSlot(3).getCreature()).getBase();
+            paddleBase = (paddle = PlayerSlots.getSlot(3).getPaddle()).getFace();
             if(ballY >= paddleBase - this.radius) {
                if(this.checkBounds(paddle, paddleBase - this.radius, ballX, ballY, players) == 3) {
                   int reflected = ballY - (ballY + this.radius - paddleBase << 1);
                   this.position.setScreenY(reflected);
                   this.dy = -this.dy;
-                  this.dx += paddle.getMoodDelta(ballX) * 6;
+                  this.dx += paddle.getDeflection(ballX) * 6;
                   result = 8;
                } else if(ballY >= this.topLimit) {
                   result = 7;
@@ -187,13 +187,13 @@ public final class Bouncer extends Notifier {
             result = 16;
          }
       } else if(players == 4) {
-         paddleBase = (paddle = PlayerSlots.getSlot(2).getCreature()).getBase();
+         paddleBase = (paddle = PlayerSlots.getSlot(2).getPaddle()).getFace();
          if(ballY <= paddleBase + this.radius) {
             if(this.checkBounds(paddle, paddleBase + this.radius, ballX, ballY, players) == 3) {
                int reflected = ballY + (paddleBase - (ballY - this.radius) << 1);
                this.position.setScreenY(reflected);
                this.dy = -this.dy;
-               this.dx += paddle.getMoodDelta(ballX) * 6;
+               this.dx += paddle.getDeflection(ballX) * 6;
                result = 8;
             } else if(ballY <= this.bottomLimit) {
                result = 6;
@@ -284,26 +284,26 @@ public final class Bouncer extends Notifier {
 
    // Bit 1: the ball overlaps the paddle; bit 2: cleared in two-player mode once the ball is out of reach.
    // Out of reach is behind the paddle on the side the ball heads to (flag 4: the right one).
-   private int checkBounds(Creature paddle, int edge, int along, int across, int players) {
+   private int checkBounds(Paddle paddle, int edge, int along, int across, int players) {
       int overlap = 0;
       // Overlap means the ball's span along±radius meets current±bonus. Example: current 50, bonus
       // 8, radius 3 overlaps for along 39..61.
-      if(along + this.radius >= paddle.getDeficit() && along - this.radius <= paddle.getTotal()) {
+      if(along + this.radius >= paddle.getMinEdge() && along - this.radius <= paddle.getMaxEdge()) {
          overlap = 1;
       } else {
          // Gap between the ball's edge and the paddle edge; along 70 in the example above gives 20
          // - 8 - 3 = 9.
-         this.x = Math.abs(along - paddle.getCurrent()) - paddle.getBonus() - this.radius;
-         this.width = paddle.getScale();
+         this.x = Math.abs(along - paddle.getPosition()) - paddle.getHalfSize() - this.radius;
+         this.width = paddle.getSize();
       }
 
       int result = overlap | 2;
       if(players == 2) {
          if((this.flags & 4) != 0) {
-            if(across > edge + this.radius + this.radius + paddle.getLevel()) {
+            if(across > edge + this.radius + this.radius + paddle.getThickness()) {
                result &= ~2;
             }
-         } else if(across < edge - this.radius - this.radius - paddle.getLevel()) {
+         } else if(across < edge - this.radius - this.radius - paddle.getThickness()) {
             result &= ~2;
          }
       }

@@ -5,7 +5,7 @@ public final class Controller {
    private static int halfWidth;
    private static int range;
    private static int rangePercent;
-   private Creature source;
+   private Paddle source;
 
    public static void setDelay(int value) {
       delay = 250 - value;
@@ -16,34 +16,34 @@ public final class Controller {
       rangePercent = percent;
    }
 
-   public Controller(Creature creature) {
-      this.source = creature;
+   public Controller(Paddle paddle) {
+      this.source = paddle;
       this.recalculate();
    }
 
    /**
-    * Gives halfWidth only when the bouncer flags hold both the creature type mask and the
-    * direction bit, and the gap is under getBonus. Young creatures measure the gap on y, others on
+    * Gives halfWidth only when the bouncer flags hold both the paddle's slot mask and the
+    * direction bit, and the gap is under getHalfSize. Vertical paddles measure the gap on y, others on
     * right x. Otherwise it gives scaledWidth.
     */
    private int findTarget(int directionMask) {
       Bouncer bouncer;
       int flags = (bouncer = GameBootstrap.getGameView()).getVelocityX();
-      int typeMask = Bouncer.directions[this.source.getType()];
+      int typeMask = Bouncer.directions[this.source.getSlot()];
       int result = scaledWidth;
       if((flags & typeMask) != 0) {
          if((flags & directionMask) != 0) {
             int targetPos;
             int sourcePos;
-            if(this.source.isYoung()) {
+            if(this.source.isVertical()) {
                targetPos = bouncer.getPosition().getScreenY();
-               sourcePos = this.source.getStats().getScreenY();
+               sourcePos = this.source.getCentre().getScreenY();
             } else {
                targetPos = bouncer.getPosition().getScreenX();
-               sourcePos = this.source.getStats().getScreenX();
+               sourcePos = this.source.getCentre().getScreenX();
             }
 
-            if(Math.abs(targetPos - sourcePos) < this.source.getBonus()) {
+            if(Math.abs(targetPos - sourcePos) < this.source.getHalfSize()) {
                result = halfWidth;
             }
          }
@@ -67,23 +67,23 @@ public final class Controller {
             handled = true;
             switch(action.getValue()) {
             case 1:
-               this.source.play(this.findTarget(2));
+               this.source.moveBackward(this.findTarget(2));
                break;
             case 2:
-               this.source.play(range);
+               this.source.moveBackward(range);
                break;
             case 5:
-               this.source.feed(range);
+               this.source.moveForward(range);
                break;
             case 6:
-               this.source.feed(this.findTarget(8));
+               this.source.moveForward(this.findTarget(8));
                break;
             default:
                handled = false;
             }
 
             if(handled && GameSession.hasPlayers()) {
-               int leaderOffset = GameSession.isRoleTwo()?-1000:0;
+               int leaderOffset = GameSession.isLeader()?-1000:0;
                SessionJoiner.getInstance();
                PaddleMessage message = new PaddleMessage(leaderOffset, this.source);
                GameSession.getInstance().routeMessage(message);
@@ -104,12 +104,12 @@ public final class Controller {
     * and scale 150: scaledWidth 60, halfWidth 30. With rangePercent 50: range 30.
     */
    public final void recalculate() {
-      halfWidth = (scaledWidth = baseWidth * this.source.getScale() / 100) / 2;
+      halfWidth = (scaledWidth = baseWidth * this.source.getSize() / 100) / 2;
       range = rangePercent * scaledWidth / 100;
    }
 
-   public final void setSource(Creature creature) {
-      this.source = creature;
+   public final void setSource(Paddle paddle) {
+      this.source = paddle;
       this.recalculate();
    }
 }

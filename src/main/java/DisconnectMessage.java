@@ -24,7 +24,7 @@ public final class DisconnectMessage extends Packet {
 	 * drop that slot.
 	 */
 	public final void process() {
-		if (GameSession.isRoleOne()) {
+		if (GameSession.isFollower()) {
 			if (slot == 0) {
 				PlayerSlots.quitGame(68);
 			} else {

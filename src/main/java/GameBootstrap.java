@@ -14,8 +14,8 @@ public final class GameBootstrap {
 		loadSettings();
 
 		// Player 1 gets the controller and is always active
-		PetSlot ps = PlayerSlots.createSlot( 0, true );
-		paddleInput = new Controller( ps.getCreature() );
+		PlayerSlot ps = PlayerSlots.createSlot( 0, true );
+		paddleInput = new Controller( ps.getPaddle() );
 		// Make the other player slots
 		PlayerSlots.createSlot( 1, false );
 		PlayerSlots.createSlot( 2, false );
@@ -48,7 +48,7 @@ public final class GameBootstrap {
 	/**
 	 * Attaches a ball to the controller for move checking
 	 */
-	public static void attachBall(Creature eye) {
+	public static void attachBall(Paddle eye) {
 		paddleInput.setSource(eye);
 	}
 
@@ -60,9 +60,9 @@ public final class GameBootstrap {
 
 		int until = PlayerSlots.getMaxPlayers();
 		for (int i = 0; i < until; ++i) {
-			PetSlot ps;
+			PlayerSlot ps;
 			if (!(ps = PlayerSlots.getSlot(i)).isActive()) {
-				GameBootstrap.paddleSet.attachPaddle(ps.getCreature(), i);
+				GameBootstrap.paddleSet.attachPaddle(ps.getPaddle(), i);
 			}
 		}
 	}
@@ -77,7 +77,7 @@ public final class GameBootstrap {
 		int lv = ps.getInt( "SPEED" );
 		GameLoop.setSpeedLevel(lv);
 		lv = ps.getInt( "PADDLE SIZE" );
-		Creature.setDifficulty(lv);
+		Paddle.setSizeSetting(lv);
 		PlayerSlots.loadScoreTarget();
 		PlayerSlots.loadConfig();
 		PlayerSlots.notifySlots();

@@ -209,7 +209,7 @@ public final class GameLoop implements Runnable {
                             } else {
                                 int difficulty;
                                 // For example, difficulty 50 and width 100 give a threshold of 50.
-                                if (ballY <= 4 && ballX >= 50 * (100 - (difficulty = Creature.getDifficulty())) / 100 * (screenW * 100 / difficulty) / 100) {
+                                if (ballY <= 4 && ballX >= 50 * (100 - (difficulty = Paddle.getSizeSetting())) / 100 * (screenW * 100 / difficulty) / 100) {
                                     soundToPlay = 4;
                                 } else {
                                     soundToPlay = 1;

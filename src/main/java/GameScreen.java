@@ -182,7 +182,7 @@ public final class GameScreen extends BaseGameCanvas {
 		// Indicator sprites, one per player slot
 		IndicatorSprite.init(this);
 		for (int i = 0; i < 4; i++) {
-			PetSlot slot = PlayerSlots.getSlot(i);
+			PlayerSlot slot = PlayerSlots.getSlot(i);
 			IndicatorSprite.create(slot);
 		}
 
@@ -205,7 +205,7 @@ public final class GameScreen extends BaseGameCanvas {
 	 * Formats and displays the player names by position in the popup.
 	 */
 	public final void showHints() {
-		if (!GameSession.isRoleNone()) {
+		if (!GameSession.isAlone()) {
 
 			showText(null);
 			String order;

@@ -5,24 +5,24 @@ import java.io.IOException;
  * count and role are static and shared with all callers.
  */
 public final class GameSession implements ChangeListener {
-    private static int instance;
+    private static int playerCount;
     private static int role;
-    private static GameSession instance2;
+    private static GameSession instance;
     private boolean[] slotFilled;
     private PacketChannel[] players = new PacketChannel [4];
-    private InputReaderThread[] slotSenders;
-    private SenderThread[] slotReceivers;
+    private InputReaderThread[] slotReaders;
+    private SenderThread[] slotSenders;
 
     public static GameSession getInstance() {
-        if (instance2 == null) {
-            instance2 = new GameSession();
+        if (instance == null) {
+            instance = new GameSession();
         }
 
-        return instance2;
+        return instance;
     }
 
     public static int getPlayerCount() {
-        return instance;
+        return playerCount;
     }
 
     public static int getRole() {
@@ -30,14 +30,14 @@ public final class GameSession implements ChangeListener {
     }
 
     public static boolean hasPlayers() {
-        if (instance > 0){
+        if (playerCount > 0){
             return true;
         } else {
             return false;
         }
     }
 
-    public static boolean isRoleOne() {
+    public static boolean isFollower() {
         if (role == 1) {
             return true;
         } else {
@@ -46,14 +46,14 @@ public final class GameSession implements ChangeListener {
     }
 
     public static boolean isFull() {
-        if (instance >= 3) {
+        if (playerCount >= 3) {
             return true;
         } else {
             return false;
         }
     }
 
-    public static boolean isRoleTwo() {
+    public static boolean isLeader() {
         if (role == 2) {
             return true;
         } else {
@@ -61,7 +61,7 @@ public final class GameSession implements ChangeListener {
         }
     }
 
-    public static boolean isRoleNone() {
+    public static boolean isAlone() {
         if (role == 0) {
             return true;
         } else {
@@ -72,9 +72,9 @@ public final class GameSession implements ChangeListener {
 
     private GameSession() {
         this.slotFilled = new boolean[4];
-        this.slotSenders = new InputReaderThread[4];
-        this.slotReceivers = new SenderThread[4];
-        instance = 0;
+        this.slotReaders = new InputReaderThread[4];
+        this.slotSenders = new SenderThread[4];
+        playerCount = 0;
     }
 
     public final synchronized void addPlayer(PacketChannel channel, MessagePump pump, int slot) {
@@ -85,18 +85,18 @@ public final class GameSession implements ChangeListener {
         reader = new InputReaderThread(channel, pump, slot);
         reader.addListener(this);
 
-        this.slotSenders[slot] = reader;
+        this.slotReaders[slot] = reader;
         sender = new SenderThread(channel, slot);
         sender.addListener(this);
 
-        this.slotReceivers[slot] = sender;
+        this.slotSenders[slot] = sender;
         // The first player added fixes the role until the count drops back to zero: 2 when the
         // stored ROLE is LEADER, otherwise 1.
         if (role == 0) {
             role = PrefsStore.isValueEqual("ROLE", "LEADER") ? 2 : 1;
         }
 
-        ++instance;
+        ++playerCount;
         this.slotFilled[slot] = true;
     }
 
@@ -106,7 +106,7 @@ public final class GameSession implements ChangeListener {
      */
     public final int findFreeSlot() {
         int i = -1;
-        if (instance < 3) {
+        if (playerCount < 3) {
             for (i = 1; this.players[i] != null; ++i) {
                 ;
             }
@@ -144,10 +144,10 @@ public final class GameSession implements ChangeListener {
         this.slotFilled[slot] = false;
         PacketChannel channel = this.players[slot];
         if (channel != null) {
-            this.slotSenders[slot].cancel();
+            this.slotReaders[slot].cancel();
+            this.slotReaders[slot] = null;
+            this.slotSenders[slot].stop();
             this.slotSenders[slot] = null;
-            this.slotReceivers[slot].stop();
-            this.slotReceivers[slot] = null;
 
             try {
                 channel.flush();
@@ -155,14 +155,14 @@ public final class GameSession implements ChangeListener {
             }
 
             this.players[slot] = null;
-            --instance;
-            if (instance <= 0) {
+            --playerCount;
+            if (playerCount <= 0) {
                 role = 0;
                 PrefsStore.getInstance().setOverlayEnabled(false);
             }
         }
 
-        return instance;
+        return playerCount;
     }
 
     public final synchronized void routeMessage(Packet packet) {
@@ -173,14 +173,14 @@ public final class GameSession implements ChangeListener {
         // filled.
         if ((target = packet.getKind()) >= 0) {
             if (this.slotFilled[target]) {
-                this.slotReceivers[target].enqueue(packet);
+                this.slotSenders[target].enqueue(packet);
             }
         } else {
             for (int i = 1; i <= 3; ++i) {
                 if (i != -target && this.slotFilled[i]) {
                     // The kind is rewritten on the same packet before each enqueue.
                     packet.setKind(i);
-                    this.slotReceivers[i].enqueue(packet);
+                    this.slotSenders[i].enqueue(packet);
                 }
             }
         }

@@ -40,24 +40,24 @@ public final class HudPainter implements ChangeListener {
       // More than two active slots selects the narrower margin-41 layout.
       ScreenPoint[] slots = PlayerSlots.countActiveSlots() > 2?this.rightSlots:this.leftSlots;
       this.canvas.fillBand(slots[2].getScreenY(), slots[3].getScreenY());
-      boolean roleNone = GameSession.isRoleNone();
+      boolean alone = GameSession.isAlone();
 
       int pos;
       for(int slotIndex = 0; slotIndex < 4; ++slotIndex) {
          // Until remapped below, pos only marks slots 0 and 1. With no role, only those two are
          // shown, whether active or not.
          pos = slotIndex == 0 || slotIndex == 1?1:0;
-         PetSlot slot;
+         PlayerSlot slot;
          boolean active = (slot = PlayerSlots.getSlot(slotIndex)).isActive();
          boolean visible = false;
-         if(roleNone) {
+         if(alone) {
             visible = pos != 0;
          } else {
             visible = active;
          }
 
          if(visible) {
-            String text = LanguageStrings.getNumber(slot.getCount());
+            String text = LanguageStrings.getNumber(slot.getScore());
             int textWidth = this.canvas.textWidth(text);
             // Maps each slot to a screen position according to the control orientation; normal
             // controls keep slot and position equal.

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 /**
  * One indicator per pet slot, at most four, sharing one canvas; it rebuilds or moves its sprite
- * when its creature or ControlState fires an event.
+ * when its paddle or ControlState fires an event.
  */
 public final class IndicatorSprite implements ChangeListener {
    private static final int[] colors = new int[]{15124480, '\uee00', 16744448, 13369548};
@@ -11,18 +11,18 @@ public final class IndicatorSprite implements ChangeListener {
    private static BaseGameCanvas screen;
    private static IndicatorSprite[] instances;
    private int lastTint = -1;
-   private PetSlot context;
+   private PlayerSlot context;
    private Sprite sprite;
 
    /**
     * init must have run first. Calls after the fourth are ignored. The indicator listens to both
-    * the creature and ControlState, so either can trigger a rebuild.
+    * the paddle and ControlState, so either can trigger a rebuild.
     */
-   public static void create(PetSlot slot) {
+   public static void create(PlayerSlot slot) {
       if(count < 4) {
          IndicatorSprite indicator = new IndicatorSprite(slot);
          instances[count++] = indicator;
-         slot.getCreature().addListener(indicator);
+         slot.getPaddle().addListener(indicator);
          ControlState.getInstance().addListener(indicator);
       }
 
@@ -51,7 +51,7 @@ public final class IndicatorSprite implements ChangeListener {
 
    }
 
-   private IndicatorSprite(PetSlot slot) {
+   private IndicatorSprite(PlayerSlot slot) {
       this.context = slot;
       this.setup();
    }
@@ -60,9 +60,9 @@ public final class IndicatorSprite implements ChangeListener {
     * A new Sprite replaces the old one, so the position stays unset until updatePosition runs.
     */
    private void setup() {
-      Creature creature = this.context.getCreature();
+      Paddle paddle = this.context.getPaddle();
       Dimensions dimensions;
-      int width = (dimensions = new Dimensions(creature.getType(), 10 * Creature.getDifficulty(), ControlState.getState())).getPrimary();
+      int width = (dimensions = new Dimensions(paddle.getSlot(), 10 * Paddle.getSizeSetting(), ControlState.getState())).getPrimary();
       int height = dimensions.getSecondary();
       // Stored so command 2 can tell whether the tint has changed since this build.
       this.lastTint = this.computeTint();
@@ -81,7 +81,7 @@ public final class IndicatorSprite implements ChangeListener {
       int tint;
       if(this.context.isActive()) {
          if(GameSession.hasPlayers()) {
-            tint = colors[this.context.getLevel()];
+            tint = colors[this.context.getPlayerId()];
          } else {
             tint = '\u00ff';
          }
@@ -93,7 +93,7 @@ public final class IndicatorSprite implements ChangeListener {
    }
 
    private void updatePosition() {
-      ScreenPoint point = this.context.getCreature().getStats();
+      ScreenPoint point = this.context.getPaddle().getCentre();
       int x;
       int y;
       if(ControlState.isNormal()) {

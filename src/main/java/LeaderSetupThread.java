@@ -42,7 +42,7 @@ final class LeaderSetupThread extends Thread implements Listener {
 			// getPlayerCount, or playerIds overflows. If there are fewer, the trailing names stay
 			// null.
 			for (i = 1, j = 0; i < 4; i++) {
-				PetSlot slot = PlayerSlots.getSlot(i);
+				PlayerSlot slot = PlayerSlots.getSlot(i);
 				if (slot.isActive()) {
 					playerIds[j] = i;
 					names[j] = PlayerSlots.getName(i);

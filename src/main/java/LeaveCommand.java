@@ -13,7 +13,7 @@ public final class LeaveCommand extends MenuCommand {
 		// Nothing is sent when no players are connected. Role one sends slot 0 and quits; other
 		// roles send and end the game.
 		if (GameSession.hasPlayers()) {
-			if (GameSession.isRoleOne()) {
+			if (GameSession.isFollower()) {
 				sendAfterDelay(0);
 				PlayerSlots.quitGame(65);
 			} else {

@@ -54,7 +54,7 @@ public final class MelodyPlayer extends Worker implements ProgressListener, List
          this.noteIndex = this.noteCount - 1;
       }
 
-      if(GameSession.isRoleOne()) {
+      if(GameSession.isFollower()) {
          // Role one shifts by the slot offset and steps down by 12 to stay below noteCount.
          this.noteIndex += octaveOffsets[PlayerSlots.getCurrentSlot()];
 

@@ -34,7 +34,7 @@ public final class MessageMenuItem extends MenuCommand
                                                    playerName));
         buffer.append(separator);
         buffer.append(value);
-        int groupId = GameSession.isRoleTwo() ?
+        int groupId = GameSession.isLeader() ?
                       -1000 : 0;
         SessionJoiner.getInstance();
         AlertMessage message = 

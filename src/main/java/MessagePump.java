@@ -58,7 +58,7 @@ public final class MessagePump implements Runnable
 					{
 						message.process();
 						int weight;
-						if (GameSession.isRoleTwo() && (weight = message.getWeight()) != 0)
+						if (GameSession.isLeader() && (weight = message.getWeight()) != 0)
 						{
 							GameSession.getInstance().sendWithPriority(message, weight);
 						}

@@ -3,12 +3,12 @@ final class Metrics
   private int size;
   private int padding;
   private int colorIndex;
-  private Creature owner;
+  private Paddle owner;
   
-  Metrics(Creature owner, int colorIndex, int unused)
+  Metrics(Paddle owner, int colorIndex, int unused)
   {
     this.owner = owner;
-    int scale = owner.getScale();
+    int scale = owner.getSize();
     int sizeFactor = 2;
     int sizeDenominator = 3;
     // Two thirds of the scale, truncated: a scale of 30 gives 20.
@@ -16,7 +16,7 @@ final class Metrics
     int paddingPercentage = 30;
     int paddingBase = 50;
     int paddingDivisor = 100;
-    int paddingScale = owner.getScale();
+    int paddingScale = owner.getSize();
     // 30% of the scale, rounded to nearest: 30 gives 9, 25 gives 8 (7.5 rounded up).
     int paddingRaw = (paddingScale * paddingPercentage + paddingBase) / paddingDivisor;
     padding = paddingRaw;
@@ -35,7 +35,7 @@ final class Metrics
     return padding;
   }
   
-  final Creature getOwner()
+  final Paddle getOwner()
   {
     return owner;
   }

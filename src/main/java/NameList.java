@@ -29,13 +29,13 @@ public final class NameList extends Packet
         names = new String[4];
         for (int i = 1; i < 4; i++)
         {
-        	PetSlot thisSlot = PlayerSlots.getSlot(i);
+        	PlayerSlot thisSlot = PlayerSlots.getSlot(i);
         	if (thisSlot != null)
             {
                 if (thisSlot.isActive())
                 {
                     names[count] = PlayerSlots.getName(i);
-                    ids[count++] = thisSlot.getLevel(); // id
+                    ids[count++] = thisSlot.getPlayerId(); // id
                 }
             }
         }

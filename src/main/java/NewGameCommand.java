@@ -8,7 +8,7 @@ public final class NewGameCommand extends MenuCommand {
     public final void activate() {
         super.activate();
         // The game starts only when playing alone or in role 2.
-        if (!GameSession.hasPlayers() || GameSession.isRoleTwo()) {
+        if (!GameSession.hasPlayers() || GameSession.isLeader()) {
             SoundManager.playSound(0);
             GameScreen.peekInstance().startGame();
         }

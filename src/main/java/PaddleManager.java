@@ -26,7 +26,7 @@ public final class PaddleManager {
 	/**
 	 * Adds a paddle for a player slot and updates the slot mapping
 	 */
-	public final void attachPaddle(Creature pds, int slot) {
+	public final void attachPaddle(Paddle pds, int slot) {
 		this.paddles[slot] = new Metrics( pds, slot, 30 );
 		this.updateSlots();
 	}
@@ -76,10 +76,10 @@ public final class PaddleManager {
 	 */
 	private void movePaddle(Metrics def, ScreenPoint bp, int direction) {
 		int slot = def.getColorIndex();
-		Creature paddle = def.getOwner();
+		Paddle paddle = def.getOwner();
 		int dim = def.getPadding();
-		int minEdge = paddle.getDeficit();
-		int maxEdge = paddle.getTotal();
+		int minEdge = paddle.getMinEdge();
+		int maxEdge = paddle.getMaxEdge();
 		int ballPos = (slot & 5) != 0 ? bp.getScreenY() : bp.getScreenX();
 		int len = def.getSize();
 		int xx = 0;
@@ -115,13 +115,13 @@ public final class PaddleManager {
 			}
 		}
 		if (nearEdge == 2) {
-			paddle.feed( len );
+			paddle.moveForward( len );
 		} else if (nearEdge == 1) {
-			paddle.play( len );
+			paddle.moveBackward( len );
 		} else if (xx > 0) {
 			if (++this.missCount > 3) {
 				this.missCount = 0;
-				paddle.play( xx );
+				paddle.moveBackward( xx );
 			}
 		}
 	}

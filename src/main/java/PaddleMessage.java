@@ -12,16 +12,16 @@ public final class PaddleMessage extends Packet {
 		position = readInt(2);
 	}
 
-	public PaddleMessage(int kind, Creature creature) {
+	public PaddleMessage(int kind, Paddle paddle) {
 		super(kind);
-		player = creature.getType();
-		position = creature.getMax();
+		player = paddle.getSlot();
+		position = paddle.getRawPosition();
 	}
 
 	public final void process() {
-		PetSlot slot = PlayerSlots.getSlot(player);
-		Creature creature = slot.getCreature();
-		creature.train(position);
+		PlayerSlot slot = PlayerSlots.getSlot(player);
+		Paddle paddle = slot.getPaddle();
+		paddle.setRawPosition(position);
 	}
 
 	public final byte[] toBytes() {

@@ -3,16 +3,16 @@
  */
 public final class PlayerSlots {
 	/**
-	 * Set once any slot's count reaches targetScore and returned by isFinished; only resetRound
+	 * Set once any slot's score reaches targetScore and returned by isFinished; only resetRound
 	 * and setTargetScore clear it.
 	 */
-	private static boolean started;
+	private static boolean finished;
 	private static boolean teamMode;
 	private static int currentSlot;
 	private static int maxPlayers;
 	private static int targetScore;
 	private static int myTeam;
-	private static PetSlot[] slots = new PetSlot[4];
+	private static PlayerSlot[] slots = new PlayerSlot[4];
 	private static String[] names = new String[4];
 	private static DefaultEventHandler pending = new DefaultEventHandler();
 	
@@ -26,8 +26,8 @@ public final class PlayerSlots {
 	/**
 	 * Replaces whatever slot object was at this index, which must be 0 to 3.
 	 */
-	public static PetSlot createSlot(int slot, boolean val) {
-		PetSlot nc = new PetSlot(slot, val);
+	public static PlayerSlot createSlot(int slot, boolean val) {
+		PlayerSlot nc = new PlayerSlot(slot, val);
 		slots[slot] = nc;
 		return nc;
 	}
@@ -36,14 +36,14 @@ public final class PlayerSlots {
 	 * Does nothing for a slot that is already active, so a repeated join keeps the first name.
 	 */
 	public static void joinSlot(int slot, String name) {
-		PetSlot nc = slots[slot];
+		PlayerSlot nc = slots[slot];
 		if (!nc.isActive()) {
-			Creature cr = nc.getCreature();
+			Paddle cr = nc.getPaddle();
 			names[slot] = name;
 			nc.setActive(true);
-			nc.setLevel(slot);
+			nc.setPlayerId(slot);
 			GameBootstrap.refreshPaddles();
-			cr.evolve();
+			cr.relayout();
 			refreshDisplay();
 		}
 	}
@@ -54,20 +54,20 @@ public final class PlayerSlots {
 	
 	/**
 	 * The old slot-0 name moves into the given slot and the new name takes slot 0; the ball is
-	 * then attached to that slot's creature.
+	 * then attached to that slot's paddle.
 	 */
 	public static void changeLeader(int slot, String name) {
 		names[slot] = names[0];
 		names[0] = name;
 		currentSlot = slot;
 		ControlState.refresh();
-		PetSlot nc = slots[0];
+		PlayerSlot nc = slots[0];
 		nc.setActive(true);
-		nc.setLevel(0);
+		nc.setPlayerId(0);
 		nc = slots[slot];
 		nc.setActive(true);
-		nc.setLevel(slot);
-		GameBootstrap.attachBall(nc.getCreature());
+		nc.setPlayerId(slot);
+		GameBootstrap.attachBall(nc.getPaddle());
 		refreshDisplay();
 		notifySlots();
 		resetRound();
@@ -89,7 +89,7 @@ public final class PlayerSlots {
 		} else {
 			names[slot] = null;
 			slots[slot].setActive(false);
-			slots[slot].getCreature().evolve();
+			slots[slot].getPaddle().relayout();
 			GameBootstrap.loadSettings();
 			// Team mode ends when the teammate leaves or fewer than two players remain.
 			if (slot == myTeam || GameSession.getPlayerCount() < 2) {
@@ -113,8 +113,8 @@ public final class PlayerSlots {
 	public static void setSlotName(int slot, String name) {
 		names[slot] = name;
 		slots[slot].setActive(true);
-		slots[0].getCreature().evolve();
-		slots[slot].getCreature().evolve();
+		slots[0].getPaddle().relayout();
+		slots[slot].getPaddle().relayout();
 	}
 
 	public static int getCurrentSlot() {
@@ -138,11 +138,11 @@ public final class PlayerSlots {
 		return names[pos];
 	}
 
-	public static PetSlot getCurrentSlotState() {
+	public static PlayerSlot getCurrentSlotState() {
 		return slots[currentSlot];
 	}
 
-	public static PetSlot getSlot(int pos) {
+	public static PlayerSlot getSlot(int pos) {
 		return slots[pos];
 	}
 
@@ -184,7 +184,7 @@ public final class PlayerSlots {
 	}
 
 	public static boolean isFinished() {
-		return started;
+		return finished;
 	}
 
 	public static boolean isTeamMode() {
@@ -199,7 +199,7 @@ public final class PlayerSlots {
 	public static int countActiveSlots() {
 		int current = 0;
 		for (int i = 0; i < 4; i ++) {
-			PetSlot nc = slots[i];
+			PlayerSlot nc = slots[i];
 			if (nc.isActive()) {
 				current ++;
 			}
@@ -214,16 +214,16 @@ public final class PlayerSlots {
 		if (pos < 0 || pos >= slots.length) {
 			return;
 		}
-		PetSlot nc = slots[pos];
+		PlayerSlot nc = slots[pos];
 		if (!nc.isActive()) {
 			return;
 		}
 		String alertText = LanguageStrings.formatString(id, names[pos]);
-		Creature cr = nc.getCreature();
+		Paddle cr = nc.getPaddle();
 		nc.setActive(false);
 		names[pos] = null;
 		GameBootstrap.refreshPaddles();
-		cr.evolve();
+		cr.relayout();
 		refreshDisplay();
 		new AlertBlinker(1, alertText);
 	}
@@ -233,55 +233,55 @@ public final class PlayerSlots {
 	 */
 	public static void notifySlots() {
 		for (int i = 0 ; i < maxPlayers; i ++) {
-			PetSlot nc = slots[i];
+			PlayerSlot nc = slots[i];
 			if (nc != null) {
-				nc.getCreature().evolve();
+				nc.getPaddle().relayout();
 			}
 		}
 	}
 
 	public static void resetRound() {
 		for (int i = 0 ; i < maxPlayers; i ++) {
-			PetSlot nc = slots[i];
+			PlayerSlot nc = slots[i];
 			if (nc != null) {
 				slots[i].reset();
 			}
 		}
-		started = false;
+		finished = false;
 		pending.fireEvent(null);
 	}
 
     public static void refreshSlots() {
         for (int i = 0 ; i < maxPlayers; i ++) {
-			PetSlot nc = slots[i];
+			PlayerSlot nc = slots[i];
 	        if (nc != null) {
-			    nc.getCreature().evolve();
+			    nc.getPaddle().relayout();
 			}
         }
     }
 
 	/**
-	 * nextCount is called on every side except the one given by lastSlot: the other of slots 0 and
+	 * A point goes to every side except the one given by lastSlot: the other of slots 0 and
 	 * 1 with no role, the opposing pair in team mode, or every other active slot otherwise.
 	 */
 	public static boolean updateRound(int lastSlot) {
-		if (GameSession.isRoleNone()) {
-			clearSlot(lastSlot == 0 ? 1 : 0);
+		if (GameSession.isAlone()) {
+			addPoint(lastSlot == 0 ? 1 : 0);
 		} else if (teamMode) {
 			if (lastSlot != 0 && lastSlot != myTeam) {
-				clearSlot(0);
-				clearSlot(myTeam);
+				addPoint(0);
+				addPoint(myTeam);
 			} else {
 				for (int i = 1; i < 4; i ++) {
 					if (i != myTeam && slots[i].isActive()) {
-						clearSlot(i);
+						addPoint(i);
 					}
 				}
 			}
 		} else {
 			for (int i = 0 ; i < 4; i ++) {
 				if (i != lastSlot && slots[i].isActive()) {
-					clearSlot(i);
+					addPoint(i);
 				}
 			}
 		}
@@ -293,17 +293,17 @@ public final class PlayerSlots {
 			int sv = 0;
 			int stp = 0;
 			if (maxPlayers == 2) {
-				sv = slots[0].getCount();
-				stp = slots[1].getCount();
+				sv = slots[0].getScore();
+				stp = slots[1].getScore();
 			} else if (teamMode) {
-				sv = slots[0].getCount();
+				sv = slots[0].getScore();
 				stp = -1;
 				// Takes the first active opponent; stp stays -1 when none is active.
 				for (int i = 1; stp == -1 && i < 4; i ++) {
 					if (i != myTeam) {
-						PetSlot  nc = slots[i];
+						PlayerSlot  nc = slots[i];
 						if (nc.isActive()) {
-							stp = nc.getCount();
+							stp = nc.getScore();
 						}
 					}
 				}
@@ -311,7 +311,7 @@ public final class PlayerSlots {
 				// A selection sort in descending order leaves the two highest counts in scores[0]
 				// and scores[1].
 				for (int i = 0 ; i < maxPlayers; i ++) {
-					scores[i] = slots[i].getCount();
+					scores[i] = slots[i].getScore();
 				}
 				int len = scores.length;
 				int lim = len - 1;
@@ -341,19 +341,19 @@ public final class PlayerSlots {
 				targetRaised = true;
 			}
 		}
-		// Stops early once started is set; it is never cleared here.
-		for (int i = 0; !started && i < maxPlayers; i ++) {
-			PetSlot nc = slots[i];
-			if (nc.getCount() >= targetScore) {
-				started = true;
+		// Stops early once finished is set; it is never cleared here.
+		for (int i = 0; !finished && i < maxPlayers; i ++) {
+			PlayerSlot nc = slots[i];
+			if (nc.getScore() >= targetScore) {
+				finished = true;
 			}
 		}
 		pending.fireEvent(null);
 		return targetRaised;
 	}
 
-	private static void clearSlot(int val) {
-		slots[val].nextCount();
+	private static void addPoint(int val) {
+		slots[val].addPoint();
 	}
 
 	public static void endGame(int reason) {
@@ -363,7 +363,7 @@ public final class PlayerSlots {
 		}
 		resetSlots();
 		GameBootstrap.loadSettings();
-		GameBootstrap.attachBall(slots[0].getCreature());
+		GameBootstrap.attachBall(slots[0].getPaddle());
 		teamMode = false;
 		refreshDisplay();
 		if (reason > -1) {
@@ -378,11 +378,11 @@ public final class PlayerSlots {
 	}
 	
 	/**
-	 * Clears started, so raising the target lets a finished game continue.
+	 * Clears finished, so raising the target lets a finished game continue.
 	 */
 	public static void setTargetScore(int target) {
 		targetScore = target;
-		started = false;
+		finished = false;
 	}
 
 	public static void loadConfig() {
@@ -393,15 +393,15 @@ public final class PlayerSlots {
 	
 	/**
 	 * Entry i goes to slot i, so counts may hold at most four values. Reaching the target sets
-	 * started, but nothing here clears it.
+	 * finished, but nothing here clears it.
 	 */
 	public static void applyScores(int[] counts) {
 		int len = counts.length;
 		for (int i = 0; i < len; i ++) {
 			int newCount = counts[i];
-			slots[i].setCount(newCount);
-			if (! started && newCount >= targetScore) {
-				started = true;
+			slots[i].setScore(newCount);
+			if (! finished && newCount >= targetScore) {
+				finished = true;
 			}
 		}
 		pending.fireEvent(null);
@@ -425,6 +425,6 @@ public final class PlayerSlots {
 		}
 		refreshSlots();
 		GameBootstrap.loadSettings();
-		GameBootstrap.attachBall(slots[0].getCreature());
+		GameBootstrap.attachBall(slots[0].getPaddle());
 	}
 }

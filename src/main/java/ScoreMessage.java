@@ -28,8 +28,8 @@ public final class ScoreMessage extends Packet {
 		int i;
 		scores = new int[4];
 		for (i = 0; i < 4; i++) {
-			PetSlot slot = PlayerSlots.getSlot(i);
-			scores[i] = slot.getCount();
+			PlayerSlot slot = PlayerSlots.getSlot(i);
+			scores[i] = slot.getScore();
 		}
 
 		// process restores the target score into PlayerSlots.

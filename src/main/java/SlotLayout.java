@@ -7,34 +7,34 @@
 public final class SlotLayout {
 	private int size;
 	private int half;
-	private int pivot;
-	private int center;
-	private int start;
-	private int end;
-	private ScreenPoint drawable;
+	private int thickness;
+	private int minPosition;
+	private int maxPosition;
+	private int face;
+	private ScreenPoint centre;
 
 	/**
-	 * difficulty is the paddle length in thousandths of the side it moves along; the thickness is
+	 * sizeSetting is the paddle length in thousandths of the side it moves along; the thickness is
 	 * 20 thousandths of the other side.
 	 */
-	public SlotLayout(int stage, int difficulty) {
-		boolean young = stage == 0 || stage == 1;
-		boolean far = stage == 1 || stage == 3;
-		this.size = ScreenPoint.scaleValue(difficulty, young ? 1 : 0, true);
-		this.pivot = ScreenPoint.scaleValue(20, young ? 0 : 1, true);
+	public SlotLayout(int slot, int sizeSetting) {
+		boolean vertical = slot == 0 || slot == 1;
+		boolean far = slot == 1 || slot == 3;
+		this.size = ScreenPoint.scaleValue(sizeSetting, vertical ? 1 : 0, true);
+		this.thickness = ScreenPoint.scaleValue(20, vertical ? 0 : 1, true);
 		this.half = this.size >> 1;
 		// The centre stays half a paddle away from both ends of its axis.
-		int along = (young ? ScreenPoint.getLevelA() : ScreenPoint.getLevelB()) - 1;
-		this.center = this.half;
-		this.start = along - this.half;
+		int along = (vertical ? ScreenPoint.getLevelA() : ScreenPoint.getLevelB()) - 1;
+		this.minPosition = this.half;
+		this.maxPosition = along - this.half;
 		// The paddle's back lies on the screen edge; its face is the line the ball bounces off.
-		int across = far ? (young ? ScreenPoint.getLevelB() : ScreenPoint.getLevelA()) - 1 : 0;
-		this.end = far ? across - this.pivot + 1 : this.pivot - 1;
-		this.drawable = new ScreenPoint(50, 50);
-		if (young) {
-			this.drawable.setOriginScreenX(across);
+		int across = far ? (vertical ? ScreenPoint.getLevelB() : ScreenPoint.getLevelA()) - 1 : 0;
+		this.face = far ? across - this.thickness + 1 : this.thickness - 1;
+		this.centre = new ScreenPoint(50, 50);
+		if (vertical) {
+			this.centre.setOriginScreenX(across);
 		} else {
-			this.drawable.setOriginScreenY(across);
+			this.centre.setOriginScreenY(across);
 		}
 	}
 
@@ -49,27 +49,27 @@ public final class SlotLayout {
 	}
 
 	/** Thickness of the paddle. */
-	public final int getPivot() {
-		return this.pivot;
+	public final int getThickness() {
+		return this.thickness;
 	}
 
 	/** Lowest position of the centre. */
-	public final int getCenter() {
-		return this.center;
+	public final int getMinPosition() {
+		return this.minPosition;
 	}
 
 	/** Highest position of the centre. */
-	public final int getStart() {
-		return this.start;
+	public final int getMaxPosition() {
+		return this.maxPosition;
 	}
 
 	/** The face line, across the paddle's axis. */
-	public final int getEnd() {
-		return this.end;
+	public final int getFace() {
+		return this.face;
 	}
 
-	/** The point the paddle is drawn at; reset brings it back to its start. */
-	public final ScreenPoint getDrawable() {
-		return this.drawable;
+	/** The point the paddle is drawn at; reset brings it back to its maxPosition. */
+	public final ScreenPoint getCentre() {
+		return this.centre;
 	}
 }

@@ -39,14 +39,14 @@ public final class StatusHandler extends MenuScreen {
 					setLine(4, LanguageStrings.getString(62), "00B000");
 					break;
 				}
-				// Leaves the status screen, starts the game and puts the current slot's creature
+				// Leaves the status screen, starts the game and puts the current slot's paddle
 				// to sleep.
 				case 8: {
 					goBack();
 					GameScreen g = GameScreen.peekInstance();
 					g.showHints();
 					g.startGame();
-					PlayerSlots.getCurrentSlotState().getCreature().sleep();
+					PlayerSlots.getCurrentSlotState().getPaddle().blink();
 
 					break;
 				}

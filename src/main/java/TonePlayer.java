@@ -28,7 +28,7 @@ public final class TonePlayer extends Worker implements ProgressListener
 		int lastPos = currPos - scrollSpeed;
 		int note = (int) ((lastPos) / currentScale + lowNote);
 		// transpose
-		if (GameSession.isRoleOne())
+		if (GameSession.isFollower())
 		{
 			int inc = transpose[PlayerSlots.getCurrentSlot()];
 			note += inc;

@@ -25,12 +25,12 @@ public class KeysTest {
 	public void arrowsMoveThePlayersPaddle() {
 		Phone.press('3');
 		assertTrue(Phone.waitFor(() -> !GameLoop.isPaused()));
-		Creature paddle = PlayerSlots.getSlot(0).getCreature();
-		int start = paddle.getCurrent();
+		Paddle paddle = PlayerSlots.getSlot(0).getPaddle();
+		int start = paddle.getPosition();
 		Phone.press(-1); // UP
-		assertTrue(Phone.waitFor(() -> paddle.getCurrent() < start));
-		int up = paddle.getCurrent();
+		assertTrue(Phone.waitFor(() -> paddle.getPosition() < start));
+		int up = paddle.getPosition();
 		Phone.press(-2); // DOWN
-		assertTrue(Phone.waitFor(() -> paddle.getCurrent() > up));
+		assertTrue(Phone.waitFor(() -> paddle.getPosition() > up));
 	}
 }

@@ -38,7 +38,7 @@ public class PacketTest {
 		roundTrip(new BongoNameMessage(0), 8);
 		roundTrip(new AlertMessage(-1000, "Bongo says:\nHello"), 9);
 		roundTrip(new AlertMessage(-1000, "Zoë says:\nHallå"), 9);
-		roundTrip(new PaddleMessage(0, PlayerSlots.getSlot(1).getCreature()), 10);
+		roundTrip(new PaddleMessage(0, PlayerSlots.getSlot(1).getPaddle()), 10);
 		roundTrip(new GameSettings(-1000), 11);
 		PlayerSlots.joinSlot(2, "Ann");
 		roundTrip(new NameList(), 13);

@@ -21,31 +21,31 @@ public class RallyTest {
 
 	@Test
 	public void theBallBouncesOffAPaddleAndEndsThePointPastIt() {
-		Creature left = PlayerSlots.getSlot(0).getCreature();
+		Paddle left = PlayerSlots.getSlot(0).getPaddle();
 		Bouncer ball = new Bouncer(new ScreenPoint(50, 50));
 		int radius = ball.getSize() >> 1;
-		ball.setPosition(at(left.getBase() + radius + 1, left.getCurrent()), -10, 0);
+		ball.setPosition(at(left.getFace() + radius + 1, left.getPosition()), -10, 0);
 		assertEquals(8, ball.move());
 		assertTrue(ball.getDx() > 0);
 
 		ball = new Bouncer(new ScreenPoint(50, 50));
-		ball.setPosition(at(radius + 1, left.getCurrent() + left.getBonus() + 2 * radius + 2), -10, 0);
+		ball.setPosition(at(radius + 1, left.getPosition() + left.getHalfSize() + 2 * radius + 2), -10, 0);
 		int hit = ball.move();
 		assertEquals(4, hit);
 		PlayerSlots.resetRound();
 		PlayerSlots.updateRound(hit & 3);
-		assertEquals(0, PlayerSlots.getSlot(0).getCount());
-		assertEquals(1, PlayerSlots.getSlot(1).getCount());
+		assertEquals(0, PlayerSlots.getSlot(0).getScore());
+		assertEquals(1, PlayerSlots.getSlot(1).getScore());
 	}
 
 	@Test
 	public void withTwoPlayersABallHeadingRightAndUpBehindThePaddleIsNotCaught() {
 		PrefsStore.getInstance().putString("MAXPLAYERS", "2");
 		PlayerSlots.loadConfig();
-		Creature right = PlayerSlots.getSlot(1).getCreature();
+		Paddle right = PlayerSlots.getSlot(1).getPaddle();
 		Bouncer ball = new Bouncer(new ScreenPoint(50, 50));
 		int radius = ball.getSize() >> 1;
-		ball.setPosition(at(right.getBase() + radius + right.getLevel() + 1, right.getCurrent()), 10, -10);
+		ball.setPosition(at(right.getFace() + radius + right.getThickness() + 1, right.getPosition()), 10, -10);
 		ball.applyVelocity(); // the ball heads right and up
 		assertEquals(5, ball.move());
 		PrefsStore.getInstance().putString("MAXPLAYERS", "4");
