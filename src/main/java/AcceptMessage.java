@@ -2,25 +2,25 @@ import java.io.IOException;
 
 public final class AcceptMessage extends Packet
 {
-    private boolean accepted;
+    private boolean enabled;
 
     public AcceptMessage(PacketChannel reader) throws IOException
     {
         super(reader);
-        accepted = readBoolean();
+        enabled = readBoolean();
     }
 
-    public AcceptMessage(int direction, boolean accepted)
+    public AcceptMessage(int direction, boolean enabled)
     {
         super(direction);
-        this.accepted = accepted;
+        this.enabled = enabled;
     }
 
     public final void process()
     {
         try
         {
-            BluetoothServer.getInstance().stop(accepted);
+            BluetoothServer.getInstance().stop(enabled);
         }
         catch (BluetoothFailure bte)
         {
@@ -30,7 +30,7 @@ public final class AcceptMessage extends Packet
     public final byte[] toBytes()
     {
         beginWrite(1, 1);
-        writeBoolean(accepted);
+        writeBoolean(enabled);
         return finish();
     }
 }

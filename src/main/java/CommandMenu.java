@@ -12,7 +12,7 @@ public final class CommandMenu implements CommandListener
         items[1] = new HelpCommand(-1, -1, 1, 5, false);
         items[2] = new NewGameCommand(49, -1, 1, 1, false);
         items[3] = new PauseCommand(50, -1, 1, 1, false);
-        items[4] = new PlayCommand(51, -1, 1, 1, false);
+        items[4] = new ResumeCommand(51, -1, 1, 1, false);
         items[5] = new OptionsCommand(52, -1, 1, 1, false);
         items[6] = new GroupCommand(53, -1, 1, 1, false);
         items[7] = new LeaveCommand(54, -1, 1, 1, false);

@@ -5,29 +5,29 @@ import java.io.IOException;
  */
 public final class DisappearMessage extends Packet
 {
-    private int slot;
+    private int id;
 
     public DisappearMessage(PacketChannel reader) throws IOException
     {
         super(reader);
-        slot = readInt(1);
+        id = readInt(1);
     }
 
-    public DisappearMessage(int direction, int slot)
+    public DisappearMessage(int direction, int id)
     {
         super(direction);
-        this.slot = slot;
+        this.id = id;
     }
 
     public final void process()
     {
-    	PlayerSlots.kickSlot(slot, 'I');
+    	PlayerSlots.kickSlot(id, 'I');
     }
 
     public final byte[] toBytes()
     {
         beginWrite(3, 1);
-        writeInt(slot, 1);
+        writeInt(id, 1);
         return finish();
     }
 }

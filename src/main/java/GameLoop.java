@@ -223,7 +223,7 @@ public final class GameLoop implements Runnable {
                             // Role 2 sends the round result, then the score. A hit of exactly 4
                             // vibrates. Otherwise a pending losing slot is sent an exit.
                             if (role == 2) {
-                                ScoreMessage settings = new ScoreMessage(-1000, targetRaised, soundToPlay);
+                                ScoresMessage settings = new ScoresMessage(-1000, targetRaised, soundToPlay);
                                 GameSession.getInstance().routeMessage(settings);
                                 SpeedMessage score = new SpeedMessage(-1000);
                                 GameSession.getInstance().routeMessage(score);

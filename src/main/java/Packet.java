@@ -81,7 +81,7 @@ public abstract class Packet {
 				break;
 			}
 			case 0x10: {	// 16 => SCORE
-				decoded = new ScoreMessage(bs);
+				decoded = new ScoresMessage(bs);
 				break;
 			}
 			case 0x11: {	// 17 => SPEED

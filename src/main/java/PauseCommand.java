@@ -5,7 +5,7 @@ public final class PauseCommand extends MenuCommand {
 
     public final void activate() {
         super.activate();
-        // A follower (role 1) does not pause the game.
+        // The canvas refresh is skipped in role 1.
         if (GameSession.getRole() != 1) {
             BaseGameCanvas.getInstance().pauseGame();
         }

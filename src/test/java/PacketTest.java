@@ -43,7 +43,7 @@ public class PacketTest {
 		PlayerSlots.joinSlot(2, "Ann");
 		roundTrip(new NameList(), 13);
 		roundTrip(new RestartMessage(-1000), 14);
-		roundTrip(new ScoreMessage(-1000, true, 3), 16);
+		roundTrip(new ScoresMessage(-1000, true, 3), 16);
 		roundTrip(new SpeedMessage(-1000), 17);
 
 		// A received byte of 128 or more reads the same whether it was already buffered or not.

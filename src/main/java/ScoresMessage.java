@@ -1,13 +1,13 @@
 import java.io.IOException;
 
-public final class ScoreMessage extends Packet {
+public final class ScoresMessage extends Packet {
 
 	private boolean targetRaised;
 	private int targetScore;
 	private int[] scores;
 	private int sound;
 
-	public ScoreMessage(PacketChannel reader) throws IOException {
+	public ScoresMessage(PacketChannel reader) throws IOException {
 		super(reader);
 		int i;
 		scores = new int[4];
@@ -21,7 +21,7 @@ public final class ScoreMessage extends Packet {
 		sound = readInt(1);
 	}
 
-	public ScoreMessage(int kind, boolean targetRaised, int sound) {
+	public ScoresMessage(int kind, boolean targetRaised, int sound) {
 		super(-1000);
 		this.targetRaised = targetRaised;
 		this.sound = sound;

@@ -1,6 +1,6 @@
-public final class PlayCommand extends MenuCommand 
+public final class ResumeCommand extends MenuCommand 
 {
-  public PlayCommand(int x, int y, int widt, int height, 
+  public ResumeCommand(int x, int y, int widt, int height, 
                        boolean cycle)
   {
     super(51,
