@@ -14,16 +14,16 @@ public final class Bouncer extends Notifier {
    private static final int[][] rangesB = new int[][]{{-20, 20, 0}, {-20, 20, 0}, {-40, -20, 0}, {20, 40, 0}, {-40, 40, 20}};
    private static final int[][] rangesC = new int[][]{{-40, -20, 0}, {20, 40, 0}, {0, 0}, {0, 0}, {-40, 40, 20}};
    private static Random random;
-   private boolean paused;
-   private int topLimit;
+   private boolean changed;
+   private int bottomLimit;
    private int flags;
    private int leftLimit;
-   private int x;
-   private int y;
-   private int width;
+   private int missGap;
+   private int hitCount;
+   private int missedPaddleSize;
    private int radius;
    private int rightLimit;
-   private int bottomLimit;
+   private int topLimit;
    private int size;
    private int dx;
    private int dy;
@@ -66,27 +66,27 @@ public final class Bouncer extends Notifier {
       // 0..level-1.
       this.radius = ScreenPoint.scaleValue(15, 3, true);
       this.size = (this.radius << 1) + 1;
-      this.bottomLimit = this.radius;
-      this.topLimit = ScreenPoint.getLevelA() - this.radius - 1;
+      this.topLimit = this.radius;
+      this.bottomLimit = ScreenPoint.getLevelA() - this.radius - 1;
       this.leftLimit = this.radius;
       this.rightLimit = ScreenPoint.getLevelB() - this.radius - 1;
       this.fireEvent(1);
    }
 
-   public final int getVelocityX() {
+   public final int getDirectionFlags() {
       return this.flags;
    }
 
-   public final int getX() {
-      return this.x;
+   public final int getMissGap() {
+      return this.missGap;
    }
 
-   public final int getY() {
-      return this.y;
+   public final int getHitCount() {
+      return this.hitCount;
    }
 
-   public final int getWidth() {
-      return this.width;
+   public final int getMissedPaddleSize() {
+      return this.missedPaddleSize;
    }
 
    public final ScreenPoint getPosition() {
@@ -108,16 +108,16 @@ public final class Bouncer extends Notifier {
    /**
     * Returns true once after a bounce or reposition, then false until the next one.
     */
-   public final boolean consumePause() {
-      boolean wasPaused;
-      if(this.paused) {
-         this.paused = false;
-         wasPaused = true;
+   public final boolean consumeChange() {
+      boolean wasChanged;
+      if(this.changed) {
+         this.changed = false;
+         wasChanged = true;
       } else {
-         wasPaused = false;
+         wasChanged = false;
       }
 
-      return wasPaused;
+      return wasChanged;
    }
 
    // Advances one step; returns 8 on a paddle hit, 16 on a wall bounce, 4 to 7 when a side is passed, else 32.
@@ -178,11 +178,11 @@ public final class Bouncer extends Notifier {
                   this.dy = -this.dy;
                   this.dx += paddle.getDeflection(ballX) * 6;
                   result = 8;
-               } else if(ballY >= this.topLimit) {
+               } else if(ballY >= this.bottomLimit) {
                   result = 7;
                }
             }
-         } else if(ballY >= this.topLimit) {
+         } else if(ballY >= this.bottomLimit) {
             this.dy = -this.dy;
             result = 16;
          }
@@ -195,23 +195,23 @@ public final class Bouncer extends Notifier {
                this.dy = -this.dy;
                this.dx += paddle.getDeflection(ballX) * 6;
                result = 8;
-            } else if(ballY <= this.bottomLimit) {
+            } else if(ballY <= this.topLimit) {
                result = 6;
             }
          }
-      } else if(ballY <= this.bottomLimit) {
+      } else if(ballY <= this.topLimit) {
          this.dy = -this.dy;
          result = 16;
       }
 
-      // Direction flags are refreshed only after a bounce. y counts paddle hits since the last
+      // Direction flags are refreshed only after a bounce. hitCount counts paddle hits since the last
       // setPosition.
       if(result == 8 || result == 16) {
          this.flags = this.dx > 0?4:1;
          this.flags |= this.dy > 0?8:2;
-         this.paused = true;
+         this.changed = true;
          if(result == 8) {
-            ++this.y;
+            ++this.hitCount;
          }
       }
 
@@ -225,10 +225,10 @@ public final class Bouncer extends Notifier {
    }
 
    public final void refresh() {
-      this.moveTo(this.dx, this.dy);
+      this.restartFromCentre(this.dx, this.dy);
    }
 
-   public final void moveTo(int newDx, int newDy) {
+   public final void restartFromCentre(int newDx, int newDy) {
       // Always restarts from the center (50, 50) with the given velocity.
       this.setPosition(new ScreenPoint(50, 50), newDx, newDy);
    }
@@ -265,7 +265,7 @@ public final class Bouncer extends Notifier {
          newDy = randomBounded(rangesB[direction][0], rangesB[direction][1], rangesB[direction][2]);
       }
 
-      this.moveTo(newDx, newDy);
+      this.restartFromCentre(newDx, newDy);
       this.flags = newDx > 0?4:1;
       this.flags |= newDy > 0?8:2;
       this.fireEvent(2);
@@ -277,8 +277,8 @@ public final class Bouncer extends Notifier {
       this.dx = newDx;
       this.dy = newDy;
       // Every reposition pauses the ball and clears the hit count.
-      this.paused = true;
-      this.y = 0;
+      this.changed = true;
+      this.hitCount = 0;
       this.fireEvent(2);
    }
 
@@ -293,8 +293,8 @@ public final class Bouncer extends Notifier {
       } else {
          // Gap between the ball's edge and the paddle edge; along 70 in the example above gives 20
          // - 8 - 3 = 9.
-         this.x = Math.abs(along - paddle.getPosition()) - paddle.getHalfSize() - this.radius;
-         this.width = paddle.getSize();
+         this.missGap = Math.abs(along - paddle.getPosition()) - paddle.getHalfSize() - this.radius;
+         this.missedPaddleSize = paddle.getSize();
       }
 
       int result = overlap | 2;

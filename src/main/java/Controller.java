@@ -28,7 +28,7 @@ public final class Controller {
     */
    private int findTarget(int directionMask) {
       Bouncer bouncer;
-      int flags = (bouncer = GameBootstrap.getGameView()).getVelocityX();
+      int flags = (bouncer = GameBootstrap.getGameView()).getDirectionFlags();
       int typeMask = Bouncer.directions[this.source.getSlot()];
       int result = scaledWidth;
       if((flags & typeMask) != 0) {

@@ -177,7 +177,7 @@ public final class GameLoop implements Runnable {
                         self.game.applyVelocity();
                     } else {
                         int hit = self.game.move();
-                        if (role == 2 && self.game.consumePause()) {
+                        if (role == 2 && self.game.consumeChange()) {
                             BallMessage record = new BallMessage(-1000, self.game);
                             GameSession.getInstance().routeMessage(record);
                         }
@@ -199,17 +199,17 @@ public final class GameLoop implements Runnable {
                             int loserSlot;
                             boolean targetRaised = PlayerSlots.updateRound(loserSlot = hit & 3);
                             int soundToPlay = 0;
-                            int ballY = self.game.getY();
-                            int ballX = self.game.getX();
-                            int screenW = self.game.getWidth();
-                            if (ballY >= 10 && ballX <= 2) {
+                            int hits = self.game.getHitCount();
+                            int gap = self.game.getMissGap();
+                            int paddleSize = self.game.getMissedPaddleSize();
+                            if (hits >= 10 && gap <= 2) {
                                 soundToPlay = 2;
-                            } else if (ballY >= 20 && ballX >= screenW * 2) {
+                            } else if (hits >= 20 && gap >= paddleSize * 2) {
                                 soundToPlay = 3;
                             } else {
-                                int difficulty;
-                                // For example, difficulty 50 and width 100 give a threshold of 50.
-                                if (ballY <= 4 && ballX >= 50 * (100 - (difficulty = Paddle.getSizeSetting())) / 100 * (screenW * 100 / difficulty) / 100) {
+                                int sizeSetting;
+                                // For example, sizeSetting 50 and paddleSize 100 give a threshold of 50.
+                                if (hits <= 4 && gap >= 50 * (100 - (sizeSetting = Paddle.getSizeSetting())) / 100 * (paddleSize * 100 / sizeSetting) / 100) {
                                     soundToPlay = 4;
                                 } else {
                                     soundToPlay = 1;
@@ -240,7 +240,7 @@ public final class GameLoop implements Runnable {
                             // is a 3 s wait and the loser serves.
                             if (PlayerSlots.isFinished()) {
                                 ready = false;
-                                self.game.moveTo(0, 0);
+                                self.game.restartFromCentre(0, 0);
                                 sleepQuietly(5000);
                                 self.needsReset = true;
                             } else {

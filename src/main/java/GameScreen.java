@@ -84,7 +84,7 @@ public final class GameScreen extends BaseGameCanvas {
 		}
 
 		Bouncer bouncer = GameBootstrap.getGameView();
-		bouncer.moveTo(0, 0);
+		bouncer.restartFromCentre(0, 0);
 
 		if (gameType != 1) {
 			pause(true);

@@ -132,7 +132,7 @@ public final class PaddleManager {
 	public final void updatePaddles() {
 		Bouncer gv = GameBootstrap.getGameView();
 		int xy;
-		int[] slots = this.slotTable[xy = ( gv.getVelocityX() )];
+		int[] slots = this.slotTable[xy = ( gv.getDirectionFlags() )];
 		ScreenPoint bp = gv.getPosition();
 		int slot;
 		if ((slot = slots[0]) != -1) {
