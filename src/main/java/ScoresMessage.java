@@ -2,34 +2,34 @@ import java.io.IOException;
 
 public final class ScoresMessage extends Packet {
 
-	private boolean targetRaised;
+	private boolean enabled;
 	private int targetScore;
-	private int[] scores;
-	private int sound;
+	private int[] slots;
+	private int level;
 
 	public ScoresMessage(PacketChannel reader) throws IOException {
 		super(reader);
 		int i;
-		scores = new int[4];
+		slots = new int[4];
 		for (i = 0; i < 4; i++) {
-			// The read order must match toBytes. Size 7 counts four scores, the target, the flag and
-			// sound, one unit each.
-			scores[i] = readInt(1);
+			// The read order must match toBytes. Size 7 counts four slots, the target, the flag and
+			// level, one unit each.
+			slots[i] = readInt(1);
 		}
 		targetScore = readInt(1);
-		targetRaised = readBoolean();
-		sound = readInt(1);
+		enabled = readBoolean();
+		level = readInt(1);
 	}
 
-	public ScoresMessage(int kind, boolean targetRaised, int sound) {
+	public ScoresMessage(int kind, boolean enabled, int level) {
 		super(-1000);
-		this.targetRaised = targetRaised;
-		this.sound = sound;
+		this.enabled = enabled;
+		this.level = level;
 		int i;
-		scores = new int[4];
+		slots = new int[4];
 		for (i = 0; i < 4; i++) {
 			PlayerSlot slot = PlayerSlots.getSlot(i);
-			scores[i] = slot.getScore();
+			slots[i] = slot.getScore();
 		}
 
 		// process restores the target score into PlayerSlots.
@@ -38,13 +38,13 @@ public final class ScoresMessage extends Packet {
 
 	public final void process() {
 		PlayerSlots.setTargetScore(targetScore);
-		PlayerSlots.applyScores(scores);
-		if (targetRaised) {
+		PlayerSlots.applyScores(slots);
+		if (enabled) {
 			GameScreen.showWaiting();
 		}
-		// A sound of 100 means no sound is played.
-		if (sound != 100) {
-			SoundManager.playSound(sound);
+		// A level of 100 means no level is played.
+		if (level != 100) {
+			SoundManager.playSound(level);
 		}
 	}
 
@@ -52,11 +52,11 @@ public final class ScoresMessage extends Packet {
 		beginWrite(16, 7);
 		int i;
 		for (i = 0; i < 4; i++) {
-			writeInt(scores[i], 1);
+			writeInt(slots[i], 1);
 		}
 		writeInt(targetScore, 1);
-		writeBoolean(targetRaised);
-		writeInt(sound, 1);
+		writeBoolean(enabled);
+		writeInt(level, 1);
 		return finish();
 	}
 }
