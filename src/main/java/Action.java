@@ -1,13 +1,13 @@
 /**
  * Represents an input action with a type and a value.
  * <p>
- * When {@link ControlState#isPendingSwitch()} is set, values up to 12
+ * When {@link ControlState#isTurnedCounterclockwise()} is set, values up to 12
  * are remapped on construction.
  * </p>
  */
 public final class Action {
 
-    /** Value remapping table used when the controls are switched. */
+    /** Value remapping table used when the field is turned counterclockwise. */
     private static int[] remap = new int[13];
 
     private boolean handled;
@@ -41,9 +41,9 @@ public final class Action {
     private Action(int type, int value, boolean flag) {
         this.type = type;
         this.value = value;
-        // Only values below 13 are looked up. With the switch pending, 2 becomes 5 and 7 stays 7.
+        // Only values below 13 are looked up. Turned counterclockwise, 2 becomes 5 and 7 stays 7.
         // Values must not be negative here, because they also pass this test.
-        if (value < 13 && ControlState.isPendingSwitch()) {
+        if (value < 13 && ControlState.isTurnedCounterclockwise()) {
             this.value = remap[value];
         }
         this.handled = false;

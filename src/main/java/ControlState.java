@@ -1,25 +1,25 @@
 public final class ControlState extends Notifier {
-   private static boolean reversedInput = false;
-   private static boolean pendingSwitch = false;
-   private static boolean bonusRound = false;
+   private static boolean mirrored = false;
+   private static boolean turnedCounterclockwise = false;
+   private static boolean turnedClockwise = false;
    private static int lastCode = -1;
    private static ControlState instance = null;
 
    /**
-    * At most one flag ends up set. In slots 0 and 1, input is reversed when the slot differs from
-    * the side (LEFT is 0). Slot 2 with side 1, or slot 3 with side 0, is bonus. Any other slot is
-    * a pending switch.
+    * At most one flag ends up set. In slots 0 and 1, the field is mirrored when the slot differs
+    * from the side (LEFT is 0). Slot 2 with side 1, or slot 3 with side 0, turns it clockwise. Any
+    * other slot turns it counterclockwise.
     */
    public static void refresh() {
       int slot = PlayerSlots.getCurrentSlotIndex();
       int side = PrefsStore.isValueEqual("DEFEND", "LEFT")?0:1;
-      bonusRound = pendingSwitch = reversedInput = false;
+      turnedClockwise = turnedCounterclockwise = mirrored = false;
       if(slot == 0 || slot == 1) {
-         reversedInput = slot != side;
+         mirrored = slot != side;
       } else if((slot == 2 && side == 1) || (slot == 3 && side == 0)) {
-         bonusRound = true;
+         turnedClockwise = true;
       } else {
-         pendingSwitch = true;
+         turnedCounterclockwise = true;
       }
 
       int code = getCode();
@@ -42,11 +42,11 @@ public final class ControlState extends Notifier {
 
    public static int getState() {
       byte state;
-      if(reversedInput) {
+      if(mirrored) {
          state = 1;
-      } else if(pendingSwitch) {
+      } else if(turnedCounterclockwise) {
          state = 2;
-      } else if(bonusRound) {
+      } else if(turnedClockwise) {
          state = 3;
       } else {
          state = 0;
@@ -62,19 +62,19 @@ public final class ControlState extends Notifier {
       return (getState() << 3) + GameSession.getPlayerCount();
    }
 
-   public static boolean isPendingSwitch() {
-      return pendingSwitch;
+   public static boolean isTurnedCounterclockwise() {
+      return turnedCounterclockwise;
    }
 
    public static boolean isNormal() {
-      return !reversedInput && !pendingSwitch && !bonusRound;
+      return !mirrored && !turnedCounterclockwise && !turnedClockwise;
    }
 
-   public static boolean isReversed() {
-      return reversedInput;
+   public static boolean isMirrored() {
+      return mirrored;
    }
 
-   public static boolean isBonus() {
-      return bonusRound;
+   public static boolean isTurnedClockwise() {
+      return turnedClockwise;
    }
 }

@@ -47,10 +47,10 @@ public final class CursorSprite implements ChangeListener {
 		if (ControlState.isNormal()) {
 			x = vt.getScreenX();
 			y = vt.getScreenY();
-		} else if (ControlState.isReversed()) {
+		} else if (ControlState.isMirrored()) {
 			x = vt.getMirroredX();
 			y = vt.getScreenY();
-		} else if (ControlState.isBonus()) {
+		} else if (ControlState.isTurnedClockwise()) {
 			x = vt.getRotatedMirroredX();
 			y = vt.getRotatedY();
 		} else {

@@ -213,9 +213,9 @@ public final class GameScreen extends BaseGameCanvas {
 			// 3 second, slot 1 on top and slot 0 at the bottom.
 			if (ControlState.isNormal()) {
 				order = "0123";
-			} else if (ControlState.isReversed()) {
+			} else if (ControlState.isMirrored()) {
 				order = "1023";
-			} else if (ControlState.isPendingSwitch()) {
+			} else if (ControlState.isTurnedCounterclockwise()) {
 				order = "2310";
 			} else {
 				order = "3201";

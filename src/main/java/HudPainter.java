@@ -1,7 +1,7 @@
 public final class HudPainter implements ChangeListener {
-   private static final int[] leftOrder = new int[]{3, 2, 0, 1};
-   private static final int[] rightOrder = new int[]{2, 3, 1, 0};
-   private static final int[] centerOrder = new int[]{1, 0, 2, 3};
+   private static final int[] counterclockwiseOrder = new int[]{3, 2, 0, 1};
+   private static final int[] clockwiseOrder = new int[]{2, 3, 1, 0};
+   private static final int[] mirroredOrder = new int[]{1, 0, 2, 3};
    private ScreenPoint[] leftSlots;
    private ScreenPoint[] rightSlots;
    private TextBuffer canvas;
@@ -62,12 +62,12 @@ public final class HudPainter implements ChangeListener {
             // Maps each slot to a screen position according to the control orientation; normal
             // controls keep slot and position equal.
             if(!ControlState.isNormal()) {
-               if(ControlState.isReversed()) {
-                  pos = centerOrder[slotIndex];
-               } else if(ControlState.isPendingSwitch()) {
-                  pos = leftOrder[slotIndex];
+               if(ControlState.isMirrored()) {
+                  pos = mirroredOrder[slotIndex];
+               } else if(ControlState.isTurnedCounterclockwise()) {
+                  pos = counterclockwiseOrder[slotIndex];
                } else {
-                  pos = rightOrder[slotIndex];
+                  pos = clockwiseOrder[slotIndex];
                }
             } else {
                pos = slotIndex;

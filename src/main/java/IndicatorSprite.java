@@ -99,10 +99,10 @@ public final class IndicatorSprite implements ChangeListener {
       if(ControlState.isNormal()) {
          x = point.getScreenX();
          y = point.getScreenY();
-      } else if(ControlState.isReversed()) {
+      } else if(ControlState.isMirrored()) {
          x = point.getMirroredX();
          y = point.getScreenY();
-      } else if(ControlState.isBonus()) {
+      } else if(ControlState.isTurnedClockwise()) {
          x = point.getRotatedMirroredX();
          y = point.getRotatedY();
       } else {
