@@ -202,8 +202,8 @@ public abstract class BaseGameCanvas extends GameCanvas implements Runnable {
 	}
 
 	/** Blinks the screen in the given colour. */
-	public final void drawGameLayer(int tint) {
-		gameLayer.startAnimation(tint, 4);
+	public final void blinkScreen(int tint) {
+		gameLayer.startBlink(tint, 4);
 	}
 
 	/** A text layer is one line: the lines of the text follow each other on it. */
@@ -348,11 +348,11 @@ public abstract class BaseGameCanvas extends GameCanvas implements Runnable {
 		return createImage(width, height, color);
 	}
 
-	/** A half-transparent image in the colour given as id. */
-	public static Image createOverlayImage(int width, int height, int id) {
+	/** A half-transparent image in the colour. */
+	public static Image createOverlayImage(int width, int height, int color) {
 		int[] rgb = new int[width * height];
 		for (int i = 0; i < rgb.length; i++) {
-			rgb[i] = 0x80000000 | (id & 0xFFFFFF);
+			rgb[i] = 0x80000000 | (color & 0xFFFFFF);
 		}
 		return Image.createRGBImage(rgb, width, height, true);
 	}

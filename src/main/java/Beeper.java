@@ -3,7 +3,7 @@ import javax.microedition.media.Manager;
 public final class Beeper extends Worker {
    private int duration;
    private int frequency;
-   private int volume2;
+   private int volume;
 
    /**
     * The note sets the frequency. Duration and volume are always 100.
@@ -16,13 +16,13 @@ public final class Beeper extends Worker {
       super((byte)0);
       this.frequency = frequency;
       this.duration = duration;
-      this.volume2 = volume;
+      this.volume = volume;
       this.setFinished(true);
    }
 
    public final void run() {
       try {
-         Manager.playTone(this.frequency, this.duration, this.volume2);
+         Manager.playTone(this.frequency, this.duration, this.volume);
          // Waits out the tone before stopSound runs.
          Thread.sleep((long)this.duration);
       } catch (Exception e) {

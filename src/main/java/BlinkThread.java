@@ -5,10 +5,10 @@ final class BlinkThread extends Thread {
    private BaseGameCanvas owner;
    private Sprite sprite;
 
-   public BlinkThread(BaseGameCanvas owner, TextBuffer buffer, int imageId, int count) {
+   public BlinkThread(BaseGameCanvas owner, TextBuffer buffer, int color, int count) {
       this.owner = owner;
       this.count = count;
-      this.sprite = new Sprite(GameScreen.createOverlayImage(owner.getScreenWidth(), owner.getScreenHeight(), imageId));
+      this.sprite = new Sprite(GameScreen.createOverlayImage(owner.getScreenWidth(), owner.getScreenHeight(), color));
       buffer.setOverlay(this.sprite);
    }
 

@@ -79,7 +79,7 @@ public abstract class BluetoothDiscoverable extends Notifier implements Runnable
 	}
 
 	/** The screen listens and the run loop starts. */
-	public final void start2(ChangeListener screen) {
+	public final void start(ChangeListener screen) {
 		addListener(screen);
 		started = 1;
 		new Thread(this).start();

@@ -127,7 +127,7 @@ public final class CommandMenu implements CommandListener
             int key = current.getKeyCode();
             if (key != -1)
             {
-                label = current.getKeyName2() + " - " + label;
+                label = current.getKeyName() + " - " + label;
             }
             Command command = new Command(label, current.getRank(), current.getPriority());
             current.setUserData(command);

@@ -41,15 +41,15 @@ public final class GameBootstrap {
 	/**
 	 * Passes an action to the controller
 	 */
-	public static void bindListener(Action action) {
+	public static void applyAction(Action action) {
 		paddleInput.applyAction(action);
 	}
 
 	/**
-	 * Attaches a ball to the controller for move checking
+	 * Gives the controller the paddle the player moves
 	 */
-	public static void attachBall(Paddle eye) {
-		paddleInput.setSource(eye);
+	public static void setPlayerPaddle(Paddle paddle) {
+		paddleInput.setSource(paddle);
 	}
 
 	/**

@@ -61,7 +61,7 @@ public final class GameScreen extends BaseGameCanvas {
 	}
 
 	public final void handleInput(Action action) {
-		GameBootstrap.bindListener(action);
+		GameBootstrap.applyAction(action);
 	}
 
 	public final void startGame() {
@@ -177,7 +177,7 @@ public final class GameScreen extends BaseGameCanvas {
 		// sizeChanged, refreshUi and resetBoard use board and controls, so they must not run
 		// before initLayers has set them.
 		board = new HudPainter(getGameLayer());
-		PlayerSlots.postEvent(board);
+		PlayerSlots.addScoreListener(board);
 
 		// Indicator sprites, one per player slot
 		IndicatorSprite.init(this);

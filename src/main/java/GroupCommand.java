@@ -15,11 +15,11 @@ public final class GroupCommand extends MenuCommand {
                 if (!GameSession.hasPlayers()) {
                     BluetoothServer server = BluetoothServer.getInstance();
                     server.reset();
-                    server.start2(new StatusHandler());
+                    server.start(new StatusHandler());
                 }
             } else if (!GameSession.isFull()) {
                 client = new BluetoothClient();
-                client.start2(new GroupResponder());
+                client.start(new GroupResponder());
             }
 
         } catch (BluetoothFailure failure) {

@@ -137,7 +137,7 @@ public final class IndicatorSprite implements ChangeListener {
       case 3:
          break;
       case 4:
-         BaseGameCanvas.getInstance().drawGameLayer(this.computeTint());
+         BaseGameCanvas.getInstance().blinkScreen(this.computeTint());
          return;
       case 100:
          this.setup();

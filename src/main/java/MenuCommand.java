@@ -47,7 +47,7 @@ public abstract class MenuCommand {
         return this.keyCode;
     }
 
-    public final String getKeyName2() {
+    public final String getKeyName() {
         return BaseGameCanvas.getInstance().getKeyName(this.keyCode);
     }
 

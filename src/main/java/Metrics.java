@@ -2,10 +2,10 @@ final class Metrics
 {
   private int size;
   private int padding;
-  private int colorIndex;
+  private int directionMask;
   private Paddle owner;
   
-  Metrics(Paddle owner, int colorIndex, int unused)
+  Metrics(Paddle owner, int slot, int unused)
   {
     this.owner = owner;
     int scale = owner.getSize();
@@ -20,9 +20,8 @@ final class Metrics
     // 30% of the scale, rounded to nearest: 30 gives 9, 25 gives 8 (7.5 rounded up).
     int paddingRaw = (paddingScale * paddingPercentage + paddingBase) / paddingDivisor;
     padding = paddingRaw;
-    int colorRawIndex = colorIndex;
-    // colorIndex must be a valid index into Bouncer.directions.
-    this.colorIndex = Bouncer.directions[colorRawIndex];
+    // slot must be a valid index into Bouncer.directions.
+    this.directionMask = Bouncer.directions[slot];
   }
   
   final int getSize()
@@ -40,8 +39,8 @@ final class Metrics
     return owner;
   }
   
-  final int getColorIndex()
+  final int getDirectionMask()
   {
-    return colorIndex;
+    return directionMask;
   }
 }

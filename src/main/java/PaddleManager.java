@@ -75,12 +75,12 @@ public final class PaddleManager {
 	 * Updates the direction a paddle is moving
 	 */
 	private void movePaddle(Metrics def, ScreenPoint bp, int direction) {
-		int slot = def.getColorIndex();
+		int mask = def.getDirectionMask();
 		Paddle paddle = def.getOwner();
 		int dim = def.getPadding();
 		int minEdge = paddle.getMinEdge();
 		int maxEdge = paddle.getMaxEdge();
-		int ballPos = (slot & 5) != 0 ? bp.getScreenY() : bp.getScreenX();
+		int ballPos = (mask & 5) != 0 ? bp.getScreenY() : bp.getScreenX();
 		int len = def.getSize();
 		int xx = 0;
 		if (PlayerSlots.getMaxPlayers() > 2) {
@@ -88,7 +88,7 @@ public final class PaddleManager {
 			len += xx;
 		}
 		int nearEdge = 0;
-		if ((slot & 0xa) != 0) {
+		if ((mask & 0xa) != 0) {
 			if ((direction & 4) != 0) {
 				if (ballPos > maxEdge - dim) {
 					nearEdge = 2;
@@ -101,7 +101,7 @@ public final class PaddleManager {
 				nearEdge = 2;
 			}
 		}
-		if ((slot & 5) != 0) {
+		if ((mask & 5) != 0) {
 			if ((direction & 8) != 0) {
 				if (ballPos > maxEdge - dim) {
 					nearEdge = 2;

@@ -48,7 +48,7 @@ public final class PlayerSlots {
 		}
 	}
 	
-	public static void postEvent(ChangeListener handler) {
+	public static void addScoreListener(ChangeListener handler) {
 		pending.addListener(handler);
 	}
 	
@@ -67,7 +67,7 @@ public final class PlayerSlots {
 		nc = slots[slot];
 		nc.setActive(true);
 		nc.setPlayerId(slot);
-		GameBootstrap.attachBall(nc.getPaddle());
+		GameBootstrap.setPlayerPaddle(nc.getPaddle());
 		refreshDisplay();
 		notifySlots();
 		resetRound();
@@ -363,7 +363,7 @@ public final class PlayerSlots {
 		}
 		resetSlots();
 		GameBootstrap.loadSettings();
-		GameBootstrap.attachBall(slots[0].getPaddle());
+		GameBootstrap.setPlayerPaddle(slots[0].getPaddle());
 		teamMode = false;
 		refreshDisplay();
 		if (reason > -1) {
@@ -425,6 +425,6 @@ public final class PlayerSlots {
 		}
 		refreshSlots();
 		GameBootstrap.loadSettings();
-		GameBootstrap.attachBall(slots[0].getPaddle());
+		GameBootstrap.setPlayerPaddle(slots[0].getPaddle());
 	}
 }

@@ -90,10 +90,10 @@ public final class TextBuffer
     baseSprite.setImage(buffer, width, height);
   }
   
-  public final void startAnimation(int activeFrameLimit, 
-                                   int waitFrameLimit)
+  public final void startBlink(int color, 
+                               int count)
   {
-    new BlinkThread(owner, this, activeFrameLimit, waitFrameLimit).start();
+    new BlinkThread(owner, this, color, count).start();
   }
   
   public final Layer getOverlay()
