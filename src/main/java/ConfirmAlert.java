@@ -10,7 +10,7 @@ public final class ConfirmAlert extends Alert {
 	private Displayable previous;
 	private Command confirmCommand;
 	private Command cancelCommand;
-	private GroupResponder listener;
+	private SearchScreen listener;
 	/** The extra information associated with the CHANGE called when user confirms in this screen. */
 	private Object payload;
 	
@@ -18,7 +18,7 @@ public final class ConfirmAlert extends Alert {
 	 * Commands and the listener are set before the alert is shown. previous keeps what
 	 * swapDisplayable returns so that it can be brought back.
 	 */
-	public ConfirmAlert(String title, String text, GroupResponder ch, Object obj) {
+	public ConfirmAlert(String title, String text, SearchScreen ch, Object obj) {
 		super(title, text, null, AlertType.CONFIRMATION);
 		listener = ch;
 		payload = obj;
@@ -46,7 +46,7 @@ public final class ConfirmAlert extends Alert {
 		return alert.payload;
 	}
 
-	static GroupResponder getListener(ConfirmAlert alert) {
+	static SearchScreen getListener(ConfirmAlert alert) {
 		return alert.listener;
 	}
 }

@@ -13,7 +13,7 @@ final class ConfirmCommandHandler implements CommandListener {
 
 	public final void commandAction( Command c, Displayable s ) {
 		BaseGameCanvas.swapDisplayable( ConfirmAlert.getPrevious(owner) );
-		GroupResponder listener = ConfirmAlert.getListener( this.owner );
+		SearchScreen listener = ConfirmAlert.getListener( this.owner );
 		boolean allow = c == ConfirmAlert.getConfirmCommand( this.owner ) ? true : false;
 		ResultHolder ch = new ResultHolder(allow, ConfirmAlert.getPayload( owner ));
 		listener.handleResult( ch );

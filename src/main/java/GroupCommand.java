@@ -15,11 +15,11 @@ public final class GroupCommand extends MenuCommand {
                 if (!GameSession.hasPlayers()) {
                     BluetoothServer server = BluetoothServer.getInstance();
                     server.reset();
-                    server.start(new StatusHandler());
+                    server.start(new WaitScreen());
                 }
             } else if (!GameSession.isFull()) {
                 client = new BluetoothClient();
-                client.start(new GroupResponder());
+                client.start(new SearchScreen());
             }
 
         } catch (BluetoothFailure failure) {

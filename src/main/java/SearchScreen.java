@@ -5,7 +5,7 @@
  * {@link BluetoothDiscoverable} and asks for confirmation of each
  * player found.</p>
  */
-public final class GroupResponder extends MenuScreen {
+public final class SearchScreen extends MenuScreen {
 
 	/** Progress values indexed by discovery state. */
 	private static final int[] LEVEL_TABLE = { 1, 1, 1, 1, 2, 3, 4, 5 };
@@ -14,7 +14,7 @@ public final class GroupResponder extends MenuScreen {
 	private int streak;
 	private int score;
 
-	public GroupResponder() {
+	public SearchScreen() {
 		super(55);
 	}
 	

@@ -1,7 +1,7 @@
 /**
  * Shows updates of the Bluetooth server link status.
  */
-public final class StatusHandler extends MenuScreen {
+public final class WaitScreen extends MenuScreen {
 
 	private static final int[] codeTable = {
 		1, 1, 1,
@@ -9,7 +9,7 @@ public final class StatusHandler extends MenuScreen {
 		2, 2
 	};
 
-	public StatusHandler() {
+	public WaitScreen() {
 		super(60);
 	}
 
@@ -39,8 +39,8 @@ public final class StatusHandler extends MenuScreen {
 					setLine(4, LanguageStrings.getString(62), "00B000");
 					break;
 				}
-				// Leaves the status screen, starts the game and puts the current slot's paddle
-				// to sleep.
+				// Leaves the status screen, starts the game and blinks the screen in the current
+				// slot's colour.
 				case 8: {
 					goBack();
 					GameScreen g = GameScreen.peekInstance();
