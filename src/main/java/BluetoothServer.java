@@ -1,5 +1,6 @@
 import java.io.IOException;
 
+import javax.bluetooth.DiscoveryAgent;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
 import javax.microedition.io.StreamConnectionNotifier;
@@ -73,7 +74,7 @@ public final class BluetoothServer extends BluetoothDiscoverable {
         Object ignored = null;
 
         try {
-            this.setDiscoverableMode(10390323);
+            this.setDiscoverableMode(DiscoveryAgent.GIAC);
             this.setState(3);
             this.notifier = (StreamConnectionNotifier)Connector.open(new StringBuffer().append("btspp://localhost:").append(this.getServiceUuid()).append(";authorize=false").toString());
 

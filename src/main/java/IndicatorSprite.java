@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
  * when its paddle or ControlState fires an event.
  */
 public final class IndicatorSprite implements ChangeListener {
-   private static final int[] colors = new int[]{15124480, '\uee00', 16744448, 13369548};
+   private static final int[] colors = new int[]{0xE6C800, 0xEE00, 0xFF8000, 0xCC00CC};
    private static int count;
    private static BaseGameCanvas screen;
    private static IndicatorSprite[] instances;
@@ -83,7 +83,7 @@ public final class IndicatorSprite implements ChangeListener {
          if(GameSession.hasPlayers()) {
             tint = colors[this.context.getPlayerId()];
          } else {
-            tint = '\u00ff';
+            tint = 0xFF;
          }
       } else {
          tint = 0;

@@ -11,8 +11,8 @@ public final class ListMenu implements CommandListener {
 
    public ListMenu(int type, String[] items, Listener listener) {
       this.listener = listener;
-      this.list = new List(LanguageStrings.getString(74), 3, items, null);
-      this.backCommand = new Command(LanguageStrings.getString(13), 3, 2);
+      this.list = new List(LanguageStrings.getString(74), List.IMPLICIT, items, null);
+      this.backCommand = new Command(LanguageStrings.getString(13), Command.CANCEL, 2);
       this.list.addCommand(this.backCommand);
       this.list.setCommandListener(this);
       // The screen that was showing is kept so the menu can put it back when any command fires.

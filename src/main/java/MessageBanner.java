@@ -86,8 +86,7 @@ public final class MessageBanner {
             line = this.maxLines;
         }
 
-        // Anchor 20 is TOP | LEFT.
-        graphics.drawString(text, x, line * this.lineHeight, 20);
+        graphics.drawString(text, x, line * this.lineHeight, Graphics.TOP | Graphics.LEFT);
         this.sprite.setImage(this.buffer, this.width, this.pixelHeight);
         return line + 1;
     }
@@ -97,9 +96,8 @@ public final class MessageBanner {
     }
 
     public final void initLayout(int width, int height) {
-        // Proportional face (64), small size (8). The style is plain (0) or bold (1).
-        this.plainFont = Font.getFont(64, 0, 8);
-        this.boldFont = Font.getFont(64, 1, 8);
+        this.plainFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        this.boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.lineHeight = this.plainFont.getHeight();
         // The buffer holds exactly maxLines lines, so 3 lines of a 14 px font give 42 px.
         this.pixelHeight = this.maxLines * this.lineHeight;

@@ -13,17 +13,17 @@ public final class NoteParser {
       } else {
          char accidental;
          byte octavePos = 1;
-         // 35 is '#' and 98 is 'b'; either shifts the octave digit to index 2. "C4" gives 0 + 12*5
+         // A '#' or a 'b' shifts the octave digit to index 2. "C4" gives 0 + 12*5
          // = 60, and "C#4" gives 61.
-         if((accidental = note.charAt(1)) == 35) {
+         if((accidental = note.charAt(1)) == '#') {
             ++index;
             ++octavePos;
-         } else if(accidental == 98) {
+         } else if(accidental == 'b') {
             --index;
             ++octavePos;
          }
 
-         index += 12 * (note.charAt(octavePos) - 48 + 1);
+         index += 12 * (note.charAt(octavePos) - '0' + 1);
          return index;
       }
    }

@@ -84,8 +84,7 @@ public final class TextBuffer
     }
     
     graphics.setColor(textColor);
-    // 20 is Graphics.TOP | Graphics.LEFT (16 | 4).
-    int anchor = 20;
+    int anchor = Graphics.TOP | Graphics.LEFT;
     graphics.drawString(message, xPosition, yPosition, anchor);
     baseSprite.setImage(buffer, width, height);
   }
