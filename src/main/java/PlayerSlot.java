@@ -1,14 +1,14 @@
 public final class PlayerSlot {
    private boolean active;
-   private int score;
-   private int playerId;
+   private int count;
+   private int level;
    private Paddle paddle;
 
-   public PlayerSlot(int playerId, boolean active) {
-      this.playerId = playerId;
+   public PlayerSlot(int level, boolean active) {
+      this.level = level;
       this.active = active;
       // The paddle's slot follows the player id; setPlayerId keeps them in step.
-      this.paddle = new Paddle(playerId);
+      this.paddle = new Paddle(level);
    }
 
    public final Paddle getPaddle() {
@@ -16,11 +16,11 @@ public final class PlayerSlot {
    }
 
    public final int getScore() {
-      return this.score;
+      return this.count;
    }
 
    public final int getPlayerId() {
-      return this.playerId;
+      return this.level;
    }
 
    public final boolean isActive() {
@@ -28,18 +28,18 @@ public final class PlayerSlot {
    }
 
    public final void reset() {
-      this.score = 0;
+      this.count = 0;
       this.paddle.reset();
    }
 
    public final int addPoint() {
       // Pre-increment, so the first call returns 1.
-      return ++this.score;
+      return ++this.count;
    }
 
-   public final void setPlayerId(int playerId) {
-      this.playerId = playerId;
-      this.paddle.setSlot(playerId);
+   public final void setPlayerId(int level) {
+      this.level = level;
+      this.paddle.setSlot(level);
    }
 
    public final void setActive(boolean active) {
@@ -48,7 +48,7 @@ public final class PlayerSlot {
       GameBootstrap.refreshPaddles();
    }
 
-   public final void setScore(int score) {
-      this.score = score;
+   public final void setScore(int count) {
+      this.count = count;
    }
 }
