@@ -67,9 +67,9 @@ public final class Bouncer extends Notifier {
       this.radius = ScreenPoint.scaleValue(15, 3, true);
       this.size = (this.radius << 1) + 1;
       this.topLimit = this.radius;
-      this.bottomLimit = ScreenPoint.getLevelA() - this.radius - 1;
+      this.bottomLimit = ScreenPoint.getScreenHeight() - this.radius - 1;
       this.leftLimit = this.radius;
-      this.rightLimit = ScreenPoint.getLevelB() - this.radius - 1;
+      this.rightLimit = ScreenPoint.getScreenWidth() - this.radius - 1;
       this.fireEvent(1);
    }
 

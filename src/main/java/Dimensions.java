@@ -55,8 +55,8 @@ public final class Dimensions {
 		 */
 		public Dimensions( int major, int minor, int modifier ) {
 			int[] lay = layoutTable[( major << 2 ) + modifier];
-			slots[slotZero] = ScreenPoint.getLevelA();
-			slots[slotOne] = ScreenPoint.getLevelB();
+			slots[slotZero] = ScreenPoint.getScreenHeight();
+			slots[slotOne] = ScreenPoint.getScreenWidth();
 			int tmp = ScreenPoint.scaleValue( 20, slots[lay[angleSlot]], true );
 			slots[slotFive] = tmp - 1;
 			int tmp2 = ScreenPoint.scaleValue( minor, slots[lay[typeSlot]], true );

@@ -9,8 +9,8 @@ final class DisplayStateTracker {
      * new values are stored.
      */
     public final boolean hasChanged(int state) {
-        int width = ScreenPoint.getLevelB();
-        int height = ScreenPoint.getLevelA();
+        int width = ScreenPoint.getScreenWidth();
+        int height = ScreenPoint.getScreenHeight();
         int mode = ControlState.getCode();
         boolean changed = false;
         if (width != this.lastWidth) {

@@ -2,7 +2,7 @@
  * Encapsulates the common settings of the server/client/startup game menus
  */
 public abstract class MenuScreen extends TextScreen implements ChangeListener {
-	private int maxLine2;
+	private int maxLine;
 	private int baseIndex;
 	private BluetoothDiscoverable listener;
 	
@@ -55,8 +55,8 @@ public abstract class MenuScreen extends TextScreen implements ChangeListener {
 	protected final void setLine( int line, String text, String what ) {
 		super.setLine( baseIndex + line, text, what );
 		clampScroll();
-		if (line > maxLine2) {
-			maxLine2 = line;
+		if (line > maxLine) {
+			maxLine = line;
 		}
 	}
 

@@ -7,9 +7,9 @@
  */
 public final class ScreenPoint {
 	/** Height of screen. */
-	private static int levelA;
+	private static int screenHeight;
 	/** Width of screen. */
-	private static int levelB;
+	private static int screenWidth;
 	/** Largest horizontal pixel coordinate. */
 	private static int rangeX;
 	/** Largest vertical pixel coordinate. */
@@ -32,19 +32,19 @@ public final class ScreenPoint {
 		int calc = 0;
 		switch (dim) {
 			case 1: //Vertical
-				calc = levelA;
+				calc = screenHeight;
 				break;
 			case 0: //Horizontal
-				calc = levelB;
+				calc = screenWidth;
 				break;
 			case 3: //Large
-				calc = levelA > levelB ? levelA : levelB;
+				calc = screenHeight > screenWidth ? screenHeight : screenWidth;
 				break;
 			case 2: //Small
-				calc = levelA < levelB ? levelA : levelB;
+				calc = screenHeight < screenWidth ? screenHeight : screenWidth;
 				break;
 			default:
-				calc = (levelA + levelB ) >> 1;
+				calc = (screenHeight + screenWidth ) >> 1;
 				break;
 		}
 		int fin =  (int) (value * calc + 500) / 1000;
@@ -54,22 +54,22 @@ public final class ScreenPoint {
 		return fin;
 	}
 	
-	public static int getLevelA() {
-		return levelA;
+	public static int getScreenHeight() {
+		return screenHeight;
 	}
 	
-	public static int getLevelB() {
-		return levelB;
+	public static int getScreenWidth() {
+		return screenWidth;
 	}
 
 	/**
 	 * Width comes first. The ranges are the largest pixel indexes, one less than each size.
 	 */
-	public static void setScreenSize(int level_B, int level_A) {
-		levelB = level_B;
-		levelA = level_A;
-		rangeX = levelB - 1;
-		rangeY = levelA - 1;
+	public static void setScreenSize(int width, int height) {
+		screenWidth = width;
+		screenHeight = height;
+		rangeX = screenWidth - 1;
+		rangeY = screenHeight - 1;
 	}
 	
 	public ScreenPoint(int _x, int _y) {

@@ -24,11 +24,11 @@ public final class SlotLayout {
 		this.thickness = ScreenPoint.scaleValue(20, vertical ? 0 : 1, true);
 		this.half = this.size >> 1;
 		// The centre stays half a paddle away from both ends of its axis.
-		int along = (vertical ? ScreenPoint.getLevelA() : ScreenPoint.getLevelB()) - 1;
+		int along = (vertical ? ScreenPoint.getScreenHeight() : ScreenPoint.getScreenWidth()) - 1;
 		this.minPosition = this.half;
 		this.maxPosition = along - this.half;
 		// The paddle's back lies on the screen edge; its face is the line the ball bounces off.
-		int across = far ? (vertical ? ScreenPoint.getLevelB() : ScreenPoint.getLevelA()) - 1 : 0;
+		int across = far ? (vertical ? ScreenPoint.getScreenWidth() : ScreenPoint.getScreenHeight()) - 1 : 0;
 		this.face = far ? across - this.thickness + 1 : this.thickness - 1;
 		this.centre = new ScreenPoint(50, 50);
 		if (vertical) {

@@ -7,7 +7,7 @@ public class TextScreen extends ScrollTextCanvas
 	private int counter;
 	private String currentCommand;
 	private static final int MAX_APPENDS = 30;
-	private String[] lines2 = new String[MAX_APPENDS];
+	private String[] lines = new String[MAX_APPENDS];
 	private String[] prefixes = new String[MAX_APPENDS];
 
 	public TextScreen()
@@ -21,7 +21,7 @@ public class TextScreen extends ScrollTextCanvas
 	public final void startWork(int checksum)
 	{
 		currentLine = 2;
-		currentCommand = lines2[currentLine];
+		currentCommand = lines[currentLine];
 		worker = new GameLoopThread(this);
 		running = true;
 		worker.start();
@@ -60,9 +60,9 @@ public class TextScreen extends ScrollTextCanvas
 			{
 				string = "{C" + color + "}" + string;
 			}
-			synchronized (lines2)
+			synchronized (lines)
             {
-				lines2[line] = string;
+				lines[line] = string;
             }
 			if (line > maxLine)
 			{
@@ -74,12 +74,12 @@ public class TextScreen extends ScrollTextCanvas
 	public final void clampScroll()
 	{
 	    String text;
-		synchronized (lines2)
+		synchronized (lines)
         {
 			clearLines();
 			for (int i = 0; i <= maxLine; i++)
 			{
-			    text = lines2[i];
+			    text = lines[i];
 			    if (text != null)
 			    {
 			        // append prefix, if any
@@ -115,9 +115,9 @@ public class TextScreen extends ScrollTextCanvas
 			{
 				newText += currentCommand.substring(pos + 1);
 			}
-            synchronized (lines2)
+            synchronized (lines)
             {
-				lines2[currentLine] = newText;
+				lines[currentLine] = newText;
             }
 			clampScroll();
 		}
