@@ -15,7 +15,7 @@ public final class ToneSequencePlayer extends SoundPlayer {
         // Tokens split on space or slash come in note and duration pairs, so four tokens give two
         // pairs. An unpaired last token is dropped.
         int count = (tokenizer = new Tokenizer(toneString, " /")).countTokens() >> 1;
-        PacketBuilder builder = new PacketBuilder(180, 16, count);
+        ToneSequenceBuilder builder = new ToneSequenceBuilder(180, 16, count);
 
         for(int i = 0; i < count; ++i) {
             int note;

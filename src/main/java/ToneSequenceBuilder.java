@@ -1,23 +1,25 @@
+import javax.microedition.media.control.ToneControl;
+
 /**
- * Builds a packet buffer: a six-byte header
- * [0xFE][1][0xFD][format >> 2][0xFC][type]
+ * Builds a tone sequence: a six-byte header
+ * [VERSION][1][TEMPO][format >> 2][RESOLUTION][type]
  * followed by pairs of data bytes.
  *
  * NOTE: This class is not thread-safe!
  */
-final class PacketBuilder
+final class ToneSequenceBuilder
 {
 	private byte[] buffer;
     private int pos;
 
-    public PacketBuilder(int format, int type, int length)
+    public ToneSequenceBuilder(int format, int type, int length)
     {
         buffer = new byte[2 * length + 6];
-        buffer[pos++] = (byte) 0xFE;
+        buffer[pos++] = ToneControl.VERSION;
         buffer[pos++] = 1;
-        buffer[pos++] = (byte) 0xFD;
+        buffer[pos++] = ToneControl.TEMPO;
         buffer[pos++] = (byte) (format >> 2);
-        buffer[pos++] = (byte) 0xFC;
+        buffer[pos++] = ToneControl.RESOLUTION;
         buffer[pos++] = (byte) (type);
     }
 
