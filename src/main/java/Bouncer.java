@@ -286,8 +286,8 @@ public final class Bouncer extends Notifier {
    // Out of reach is behind the paddle on the side the ball heads to (flag 4: the right one).
    private int checkBounds(Paddle paddle, int edge, int along, int across, int players) {
       int overlap = 0;
-      // Overlap means the ball's span along±radius meets current±bonus. Example: current 50, bonus
-      // 8, radius 3 overlaps for along 39..61.
+      // Overlap means the ball's span along±radius meets position±half size. Example: position 50,
+      // half size 8, radius 3 overlaps for along 39..61.
       if(along + this.radius >= paddle.getMinEdge() && along - this.radius <= paddle.getMaxEdge()) {
          overlap = 1;
       } else {

@@ -53,8 +53,8 @@ public final class PlayerSlots {
 	}
 	
 	/**
-	 * The old slot-0 name moves into the given slot and the new name takes slot 0; the ball is
-	 * then attached to that slot's paddle.
+	 * The old slot-0 name moves into the given slot and the new name takes slot 0; the player
+	 * then moves that slot's paddle.
 	 */
 	public static void changeLeader(int slot, String name) {
 		names[slot] = names[0];
